@@ -117,9 +117,8 @@ public class BA {
         return raiseEvent2(sender, false, event, false, params);
     }
 
-    /** Runs the sub of the event and returns its result; a module without that sub gives null. */
-    public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwIfMissing,
-            Object... params) {
+    /** Runs the sub of the event and returns its result; a module without the sub gives null. The flags change nothing. */
+    public Object raiseEvent2(Object sender, boolean flag1, String event, boolean flag2, Object... params) {
         Method sub = findSub(event);
         if (sub == null)
             return null;

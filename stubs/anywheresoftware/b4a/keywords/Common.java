@@ -125,7 +125,7 @@ public class Common {
         context.stopService(intentFor(context, service));
     }
 
-    /** Raises the sub of the module (its class) later, after the current event; on a paused activity when it resumes. */
+    /** Raises the sub of the module (its class) after the current event; on a paused activity when it resumes. */
     public static void CallSubDelayed(BA ba, Object module, String sub) throws Exception {
         BA target = ba;
         if (module instanceof Class && !((Class<?>) module).getName().equals(ba.className))

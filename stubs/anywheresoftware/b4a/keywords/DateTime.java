@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime: DateTime, ticks (milliseconds since 1970) shown and parsed with process-wide formats.
+// Replacement for the B4A runtime: DateTime, ticks (ms since 1970) shown and parsed with process-wide formats.
 package anywheresoftware.b4a.keywords;
 
 import java.text.ParseException;

@@ -63,7 +63,8 @@ public class NotificationWrapper {
             builder = new Notification.Builder(context, id);
         } else {
             builder = new Notification.Builder(context);
-            builder.setDefaults((sound ? Notification.DEFAULT_SOUND : 0) | (vibrate ? Notification.DEFAULT_VIBRATE : 0));
+            builder.setDefaults((sound ? Notification.DEFAULT_SOUND : 0)
+                    | (vibrate ? Notification.DEFAULT_VIBRATE : 0));
         }
         int icon = context.getApplicationInfo().icon;
         builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.ic_dialog_info)
