@@ -47,6 +47,23 @@ public class Host {
     private volatile boolean running = true;
 
     Host() {
+        // Each test is a new process: the modules' static state starts over.
+        for (Class<?> c : new Class<?>[] {main.class, guncase.class, addgun.class, editgun.class, bigpicturething.class,
+                lockscreen.class, setpassword.class, splash.class, rssfeed.class, search.class, splashservice.class,
+                restart.class, passwordprotection.class, addgunresume.class, dirtyservice.class})
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                String n = f.getName();
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())
+                        || !java.util.Arrays.asList("processBA", "mostCurrent", "previousOne", "isFirst",
+                                "processGlobalsRun", "afterFirstLayout").contains(n))
+                    continue;
+                f.setAccessible(true);
+                try {
+                    f.set(null, n.equals("isFirst") ? (Object) true : f.getType() == boolean.class ? (Object) false : null);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+            }
         Thread t = new Thread(this::answerDialogs, "dialog-answerer");
         t.setDaemon(true);
         t.start();
@@ -93,7 +110,8 @@ public class Host {
                 }
                 moved = true;
             }
-            if (!moved)
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            if (!moved && (next.isZero() || next.toMillis() - android.os.SystemClock.uptimeMillis() > 2000))
                 return;
         }
     }
@@ -177,6 +195,61 @@ public class Host {
     void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
         pump();
+    }
+
+    static java.io.File ext() {
+        return new java.io.File(android.os.Environment.getExternalStorageDirectory(), "GunVault");
+    }
+
+    static java.io.File internal() {
+        return RuntimeEnvironment.getApplication().getFilesDir();
+    }
+
+    static void write(java.io.File dir, String name, String text) {
+        try {
+            dir.mkdirs();
+            java.nio.file.Files.write(new java.io.File(dir, name).toPath(), text.getBytes("UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static String read(java.io.File dir, String name) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new java.io.File(dir, name).toPath()), "UTF-8");
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The app as after its first run: tips seen, lock off. */
+    static void returning() {
+        for (String marker : new String[] {"GunVault9.txt", "GvUp01", "ClosedCheck.gv", "EditModeTip.gv",
+                "GunVaultPictureMode.txt", "GunVault5.txt", "GunVault4.txt"})
+            write(internal(), marker, ":)");
+        write(internal(), "GunVaultPB.gv", "f");
+    }
+
+    /** Writes a gun's files as addgun saves them, a picture included, and appends it to the list. */
+    static void seedGun(String name, String caliber, String type, long shot, long cleaned) {
+        String[][] files = {{"", name}, {"Type", type}, {"Caliber", caliber}, {"BulletCount", "250"},
+                {"Attachments", "Scope"}, {"Notes", "Safe"}, {"Serial", "SN1"}, {"ActionType", "Semi"},
+                {"Action", "Bolt"}, {"Finish", "Blued"}, {"Barrel", "4"}, {"Pr", "500"}, {"Capacity", "6"},
+                {"Shot", shot == 0 ? "" : Long.toString(shot)}, {"Cleaned", cleaned == 0 ? "" : Long.toString(cleaned)},
+                {"PurchaseDate", ""}};
+        for (String[] f : files)
+            write(ext(), name + f[0], f[1]);
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        for (String pic : new String[] {".jpg", "SecondImage.jpg"})
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(ext(), name + pic))) {
+                bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        String list = read(ext(), "GunVaultGunsList");
+        list = (list == null || list.isEmpty() ? "" : list + "\n") + name;
+        write(ext(), "GunVaultGunsList", list);
+        write(internal(), "GunVaultGunsList", list);
     }
 
     private static Class<?> classOf(Intent in) {
