@@ -1352,7 +1352,7 @@ switch (BA.switchObjectToInt(Common.Msgbox2("What would you like to do?","Firear
 case 0: {
 _gunlist.Set(_secondposition,mostCurrent._homelistview.GetItem(_firstposition));
 _gunlist.RemoveAt(_firstposition);
-if (_secondposition==_gunlist.getSize()) { 
+if (_secondposition>=_firstposition) { 
 _gunlist.InsertAt(_secondposition,_move);
  }else {
 _gunlist.InsertAt(_secondposition+1,_move);
