@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,8 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of a gun's details screen (guncase) and the picture viewer it opens. */
@@ -48,35 +42,17 @@ public class GunCaseTest {
     private guncase details(int row) {
         if (host.current() == null)
             host.launch();
-        ListView lv = find(host.current().getWindow().getDecorView(), ListView.class);
+        ListView lv = Host.find(host.current().getWindow().getDecorView(), ListView.class);
         host.post(() -> lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row));
         assertTrue(host.current() instanceof guncase);
         return (guncase) host.current();
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v))
-            return cls.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null)
-                    return t;
-            }
-        return null;
-    }
 
-    /** Clicks a menu item as Host.menu does, but takes the intent it starts before the host drops outside ones. */
+    /** Clicks a menu item and gives the intent it started for another app. */
     private Intent menuStarting(String title) {
-        Activity a = host.current();
-        Menu m = new RoboMenu(a);
-        a.onCreateOptionsMenu(m);
-        for (int i = 0; i < m.size(); i++)
-            if (m.getItem(i).getTitle().toString().equals(title))
-                ((RoboMenuItem) m.getItem(i)).click();
-        Intent in = shadowOf(host.app).peekNextStartedActivity();
-        host.pump();
-        return in;
+        host.menu(title);
+        return host.outside.get(host.outside.size() - 1);
     }
 
     private static String html() {

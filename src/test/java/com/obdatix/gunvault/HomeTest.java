@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -38,8 +36,6 @@ public class HomeTest {
     final Host host = new Host();
     /** Activities of the app as they are created, by class name. */
     final ArrayList<String> created = new ArrayList<>();
-    /** Intents for other apps, caught as they are started (the host drops them). */
-    final ArrayList<Intent> outside = new ArrayList<>();
 
     @Before
     public void watch() {
@@ -52,14 +48,6 @@ public class HomeTest {
             public void onActivitySaveInstanceState(Activity a, Bundle b) {}
             public void onActivityDestroyed(Activity a) {}
         });
-        android.app.ActivityThread.currentActivityThread().getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
-            @Override
-            public Instrumentation.ActivityResult onStartActivity(Intent in) {
-                if (in.getComponent() == null)
-                    outside.add(in);
-                return null;
-            }
-        });
     }
 
     @After
@@ -71,16 +59,6 @@ public class HomeTest {
         return RuntimeEnvironment.getApplication().getExternalFilesDir(null);
     }
 
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v))
-            return c.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null)
-                return t;
-        }
-        return null;
-    }
 
     List<String> rows() {
         ArrayList<String> out = new ArrayList<>();
@@ -91,20 +69,17 @@ public class HomeTest {
     }
 
     void longClick(int position) {
-        ListView lv = find(host.current().getWindow().getDecorView(), ListView.class);
+        ListView lv = Host.find(host.current().getWindow().getDecorView(), ListView.class);
         host.post(() -> lv.getOnItemLongClickListener().onItemLongClick(lv, null, position, position));
     }
 
-    String lastDialog() {
-        return host.dialogs.get(host.dialogs.size() - 1);
-    }
 
     /** Clicks a menu item and gives the one dialog it showed. */
     String menuDialog(String title) {
         int before = host.dialogs.size();
         host.menu(title);
         assertEquals(before + 1, host.dialogs.size());
-        return lastDialog();
+        return host.lastDialog();
     }
 
     @Test
@@ -179,7 +154,7 @@ public class HomeTest {
         assertEquals("Gun Vault Edit Mode", host.current().getTitle().toString());
         host.answers.add(AlertDialog.BUTTON_POSITIVE);
         longClick(2);
-        assertEquals("Firearms List Rearrangement: What would you like to do?", lastDialog());
+        assertEquals("Firearms List Rearrangement: What would you like to do?", host.lastDialog());
         assertEquals("B\nA\nC\nD\n", Host.read(Host.internal(), "GunVaultGunsList"));
         assertEquals("B\nA\nC\nD\n", Host.read(Host.ext(), "GunVaultGunsList"));
         assertEquals("B", rows().get(0).substring(0, 1));
@@ -203,7 +178,7 @@ public class HomeTest {
         assertEquals("Loading News...", ShadowToast.getTextOfLatestToast());
         Activity a = host.current();
         assertTrue(a instanceof rssfeed);
-        WebView web = find(a.getWindow().getDecorView(), WebView.class);
+        WebView web = Host.find(a.getWindow().getDecorView(), WebView.class);
         assertEquals("http://www.nrablog.com/feed", shadowOf(web).getLastLoadedUrl());
         host.back();
         assertTrue(host.current() instanceof main);
@@ -218,13 +193,13 @@ public class HomeTest {
         assertEquals("Gun Vault Tip:: Zoom Out To See More Results In The Surrounding Area", menuDialog("Gun Shops and Ranges"));
         assertTrue(new File(defExt(), "4.txt").exists());
         assertEquals("Loading Results...", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, outside.size());
-        assertEquals(Intent.ACTION_VIEW, outside.get(0).getAction());
-        assertEquals("geo:0,0?q=shooting+range+gun+shop+supplies", outside.get(0).getDataString());
+        assertEquals(1, host.outside.size());
+        assertEquals(Intent.ACTION_VIEW, host.outside.get(0).getAction());
+        assertEquals("geo:0,0?q=shooting+range+gun+shop+supplies", host.outside.get(0).getDataString());
         int dialogs = host.dialogs.size();
         host.menu("Gun Shops and Ranges");
         assertEquals(dialogs, host.dialogs.size());
-        assertEquals(2, outside.size());
+        assertEquals(2, host.outside.size());
     }
 
     @Test
@@ -250,9 +225,9 @@ public class HomeTest {
                 menuDialog("Export For Printing\n- Pro Only"));
         assertEquals("Gun Vault: Saving Vault Notes Is Only Availible In Gun Vault Pro", menuDialog("Gun Vault Notes - Pro Only"));
         host.menu("Upgrade To Gun Vault Pro!");
-        assertEquals(1, outside.size());
+        assertEquals(1, host.outside.size());
         assertEquals("https://play.google.com/store/apps/details?id=com.obdatix.gunvaultpro&feature=search_result",
-                outside.get(0).getDataString());
+                host.outside.get(0).getDataString());
     }
 
     @Test
@@ -280,7 +255,7 @@ public class HomeTest {
         host.launch();
         assertTrue(host.running(splashservice.class) && host.running(passwordprotection.class));
         host.back();
-        assertEquals("Exit: Do you want exit Gun Vault?", lastDialog());
+        assertEquals("Exit: Do you want exit Gun Vault?", host.lastDialog());
         assertNull(host.current());
         assertFalse(host.running(splashservice.class));
         assertFalse(host.running(passwordprotection.class));
@@ -318,7 +293,7 @@ public class HomeTest {
         host.launch();
         assertTrue(host.dialogs.contains(
                 "Oops: Gun Vault has experienced a problem. Would you like to email the error to support?"));
-        Intent mail = outside.get(0);
+        Intent mail = host.outside.get(0);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(Arrays.asList("support@gunvault.example"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
         assertEquals("Gun Vault Error", mail.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -41,6 +41,8 @@ public class Host {
     final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     /** Buttons that the next dialogs get, in order; the first button when none is queued. */
     final ArrayDeque<Integer> answers = new ArrayDeque<>();
+    /** Intents started for other apps, in order. */
+    final ArrayList<Intent> outside = new ArrayList<>();
     /** Title and message of every dialog answered, in order. */
     final ArrayList<String> dialogs = new ArrayList<>();
     boolean verbose;
@@ -105,8 +107,8 @@ public class Host {
             if ((in = shadowApp.getNextStartedActivity()) != null) {
                 if (in.getComponent() != null && in.getComponent().getPackageName().equals(app.getPackageName())) {
                     open(in);
-                } else if (verbose) {
-                    System.out.println("(outside app: " + in + ")");
+                } else {
+                    outside.add(in);
                 }
                 moved = true;
             }
@@ -290,6 +292,21 @@ public class Host {
                 return;
             }
         }
+    }
+
+    String lastDialog() {
+        return dialogs.get(dialogs.size() - 1);
+    }
+
+    static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v))
+            return c.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), c);
+            if (t != null)
+                return t;
+        }
+        return null;
     }
 
     /** The texts the activity shows: visible labels, fields and buttons, and the rows of its lists. */

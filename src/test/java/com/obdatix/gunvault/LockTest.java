@@ -43,9 +43,6 @@ public class LockTest {
         host.post(() -> s._setpasswordbutt.getObject().performClick());
     }
 
-    private String lastDialog() {
-        return host.dialogs.isEmpty() ? "" : host.dialogs.get(host.dialogs.size() - 1);
-    }
 
     private void unlock(String password) {
         lockscreen l = lockscreen.mostCurrent;
@@ -82,7 +79,7 @@ public class LockTest {
         host.menu("Lock Settings");
         setLock(true, "1234", "1234", "my pin");
         host.back(); // "Do you want exit Gun Vault?" -> Yes
-        assertTrue(host.dialogs.toString(), lastDialog().contains("exit Gun Vault"));
+        assertTrue(host.dialogs.toString(), host.lastDialog().contains("exit Gun Vault"));
 
         Activity a = host.launch();
         a = host.current();
@@ -98,9 +95,9 @@ public class LockTest {
         host.launch();
         host.menu("Lock Settings");
         setLock(true, "1234", "1243", "h");
-        assertTrue(host.dialogs.toString(), lastDialog().contains("do not match"));
+        assertTrue(host.dialogs.toString(), host.lastDialog().contains("do not match"));
         setLock(true, "", "", "h");
-        assertTrue(host.dialogs.toString(), lastDialog().contains("enter a password"));
+        assertTrue(host.dialogs.toString(), host.lastDialog().contains("enter a password"));
         assertEquals("f", Host.read(Host.internal(), "GunVaultPB.gv"));
         assertNull(Host.read(Host.internal(), "GunVaultPW.gv"));
         assertNull(Host.read(systemfiles(), "GunVaultPB.gv"));
