@@ -126,15 +126,20 @@ public class BA {
         try {
             return sub.invoke(Modifier.isStatic(sub.getModifiers()) ? null : eventsTarget, params);
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException)
-                throw (RuntimeException) cause;
-            if (cause instanceof Error)
-                throw (Error) cause;
-            throw new RuntimeException(cause);
+            throw unwrap(e);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The exception a reflectively called method threw, rethrown as is when unchecked. */
+    static RuntimeException unwrap(InvocationTargetException e) {
+        Throwable cause = e.getCause();
+        if (cause instanceof RuntimeException)
+            return (RuntimeException) cause;
+        if (cause instanceof Error)
+            throw (Error) cause;
+        return new RuntimeException(cause);
     }
 
     /** The activity this BA works on: its own, or the current one of its process BA. */

@@ -100,12 +100,7 @@ public class Msgbox {
             recycle.invoke(msg);
             return true;
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException)
-                throw (RuntimeException) cause;
-            if (cause instanceof Error)
-                throw (Error) cause;
-            throw new RuntimeException(cause);
+            throw BA.unwrap(e);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
