@@ -44,16 +44,8 @@ public class InputDialog {
             return hour;
         }
 
-        public void setHour(int h) {
-            hour = h;
-        }
-
         public int getMinute() {
             return minute;
-        }
-
-        public void setMinute(int m) {
-            minute = m;
         }
     }
 }
