@@ -380,6 +380,7 @@ public class addgun extends Activity implements B4AActivity {
                 default:
                     return true;
             }
+            return true;
         }
         return false;
     }
@@ -451,8 +452,7 @@ public class addgun extends Activity implements B4AActivity {
         mostCurrent._attachmentstext.setHeight((int) (_pixels + Common.DipToCurrent(40)));
         mostCurrent._bigscrollview.getPanel().setHeight(
                 mostCurrent._savebutt.getTop() + mostCurrent._savebutt.getHeight() + Common.DipToCurrent(20));
-        mostCurrent._addpanel.setHeight(mostCurrent._addpanel.getHeight() + mostCurrent._attachmentstext.getHeight()
-                + mostCurrent._notestext.getHeight());
+        mostCurrent._addpanel.setHeight(mostCurrent._bigscrollview.getPanel().getHeight());
         mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop() + mostCurrent._attachmentstext.getHeight()
                 + 2);
         mostCurrent._savebutt.setTop(mostCurrent._notestext.getTop() + mostCurrent._notestext.getHeight());
@@ -678,8 +678,7 @@ public class addgun extends Activity implements B4AActivity {
         mostCurrent._notestext.setHeight((int) (_pixels + Common.DipToCurrent(40)));
         mostCurrent._bigscrollview.getPanel().setHeight(
                 mostCurrent._savebutt.getTop() + mostCurrent._savebutt.getHeight() + Common.DipToCurrent(20));
-        mostCurrent._addpanel.setHeight(mostCurrent._addpanel.getHeight() + mostCurrent._attachmentstext.getHeight()
-                + mostCurrent._notestext.getHeight());
+        mostCurrent._addpanel.setHeight(mostCurrent._bigscrollview.getPanel().getHeight());
         mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop() + mostCurrent._attachmentstext.getHeight()
                 + 2);
         mostCurrent._savebutt.setTop(mostCurrent._notestext.getTop() + mostCurrent._notestext.getHeight());
@@ -994,28 +993,28 @@ public class addgun extends Activity implements B4AActivity {
                 mostCurrent._bmp.WriteToStream(_out.getObject(), 100,
                         BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
                 _out.Close();
-                Common.StopService(mostCurrent.activityBA, restart.getObject());
-                main._code = 2;
-                splashservice._alreadysplashed = true;
-                Common.StartService(mostCurrent.activityBA, passwordprotection.getObject());
-                Common.StartService(mostCurrent.activityBA, restart.getObject());
-                Common.StopService(mostCurrent.activityBA, addgunresume.getObject());
-                mostCurrent._gunnametext.setText("");
-                mostCurrent._calibertext.setText("");
-                mostCurrent._bulletcounttext.setText("");
-                mostCurrent._attachmentstext.setText("");
-                mostCurrent._notestext.setText("");
-                mostCurrent._serialtext.setText("");
-                mostCurrent._pricetext.setText("");
-                mostCurrent._actiontypetext.setText("");
-                mostCurrent._barrellengthtext.setText("");
-                mostCurrent._finishtext.setText("");
-                mostCurrent._actiontext.setText("");
-                mostCurrent._capacitytext.setText("");
-                statemanager._resetstate(mostCurrent.activityBA, "AddGun");
-                Common.ToastMessageShow("Firearm Saved To Vault", true);
-                mostCurrent._activity.Finish();
             }
+            Common.StopService(mostCurrent.activityBA, restart.getObject());
+            main._code = 2;
+            splashservice._alreadysplashed = true;
+            Common.StartService(mostCurrent.activityBA, passwordprotection.getObject());
+            Common.StartService(mostCurrent.activityBA, restart.getObject());
+            Common.StopService(mostCurrent.activityBA, addgunresume.getObject());
+            mostCurrent._gunnametext.setText("");
+            mostCurrent._calibertext.setText("");
+            mostCurrent._bulletcounttext.setText("");
+            mostCurrent._attachmentstext.setText("");
+            mostCurrent._notestext.setText("");
+            mostCurrent._serialtext.setText("");
+            mostCurrent._pricetext.setText("");
+            mostCurrent._actiontypetext.setText("");
+            mostCurrent._barrellengthtext.setText("");
+            mostCurrent._finishtext.setText("");
+            mostCurrent._actiontext.setText("");
+            mostCurrent._capacitytext.setText("");
+            statemanager._resetstate(mostCurrent.activityBA, "AddGun");
+            Common.ToastMessageShow("Firearm Saved To Vault", true);
+            mostCurrent._activity.Finish();
             Common.StopService(mostCurrent.activityBA, restart.getObject());
             main._code = 2;
             Common.StartService(mostCurrent.activityBA, passwordprotection.getObject());

@@ -534,6 +534,7 @@ return anywheresoftware.b4a.keywords.Common.True;
  }
 }
 ;
+return anywheresoftware.b4a.keywords.Common.True;
  };
 return false;
 }
@@ -583,7 +584,7 @@ _sstu = new anywheresoftware.b4a.objects.StringUtils();
 _nut1 = _sstu.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._attachmentstext.getObject()),mostCurrent._attachmentstext.getText());
 mostCurrent._attachmentstext.setHeight((int) (_nut1+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))));
 mostCurrent._bigscrollview.getPanel().setHeight((int) (mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
-mostCurrent._addpanel.setHeight((int) (mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight()));
+mostCurrent._addpanel.setHeight(mostCurrent._bigscrollview.getPanel().getHeight());
 mostCurrent._notestext.setTop((int) (mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2));
 mostCurrent._savebutt.setTop((int) (mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight()));
 return "";
@@ -850,7 +851,7 @@ _sstu = new anywheresoftware.b4a.objects.StringUtils();
 _nut2 = _sstu.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._notestext.getObject()),mostCurrent._notestext.getText());
 mostCurrent._notestext.setHeight((int) (_nut2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))));
 mostCurrent._bigscrollview.getPanel().setHeight((int) (mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
-mostCurrent._addpanel.setHeight((int) (mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight()));
+mostCurrent._addpanel.setHeight(mostCurrent._bigscrollview.getPanel().getHeight());
 mostCurrent._notestext.setTop((int) (mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2));
 mostCurrent._savebutt.setTop((int) (mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight()));
 return "";
@@ -936,9 +937,16 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Type");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Finish");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Barrel");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"ActionType");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Action");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Capacity");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Pr");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Shot");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Cleaned");
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);
+ };
 try {
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal);
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Caliber");
@@ -950,10 +958,15 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Serial");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Finish");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Barrel");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"ActionType");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Action");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Capacity");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Pr");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Shot");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Cleaned");
  } 
        catch (Exception e23) {
 			processBA.setLastException(e23);};
- };
 mostCurrent._savelist.RemoveAt((int) (Double.parseDouble(mostCurrent._main._globalposition)));
 mostCurrent._savelist.InsertAt((int)(Double.parseDouble(mostCurrent._main._globalposition)),(Object)(mostCurrent._gunnametext.getText()));
 _lssize = mostCurrent._savelist.getSize();

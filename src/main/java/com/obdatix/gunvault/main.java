@@ -690,7 +690,7 @@ try {
 int _size = _gunlist.getSize();
 int _index = 0;
 while (true) {
-if (_index > _size) {
+if (_index >= _size) {
 splash._splashswiped = false;
 splashservice._dirtybeenchecked = true;
 break;
@@ -1071,6 +1071,8 @@ _gunlist = Common.File.ReadList(Common.File.getDirInternal(),"GunVaultGunsList")
 }
 int _limit = _gunlist.getSize()-1;
 for (int _j = 0; _j <= _limit; _j++) {
+mostCurrent._gunlistspinner.Add(BA.ObjectToString(_gunlist.Get(_j)));
+_spinnertext = mostCurrent._gunlistspinner.GetItem(_j);
 String _type;
 try {
 _type = Common.File.ReadString(Common.File.getDirRootExternal()+"/GunVault/",_spinnertext+"Type");
@@ -1083,8 +1085,6 @@ processBA.setLastException(e1);
 _type = "";
 }
 }
-mostCurrent._gunlistspinner.Add(BA.ObjectToString(_gunlist.Get(_j)));
-_spinnertext = mostCurrent._gunlistspinner.GetItem(_j);
 if (_spinnertext.contains("/") || _spinnertext.contains("\\")) {
 continue;
 }

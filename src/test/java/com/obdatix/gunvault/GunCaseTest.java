@@ -99,6 +99,8 @@ public class GunCaseTest {
         Host.returning();
         Host.seedGun("AR", "5.56", "Rifle", 0, 0);
         Host.seedGun("Model 19", ".357", "Revolver", 0, 0);
+        // A copy left in internal storage, where a save falls back to when the external write fails.
+        Host.write(Host.internal(), "Model 19Caliber", ".357");
         details(1);
         host.answers.add(AlertDialog.BUTTON_NEGATIVE);
         host.menu("Delete Firearm");
@@ -108,8 +110,10 @@ public class GunCaseTest {
 
         host.menu("Delete Firearm");
         assertEquals(2, host.dialogs.size());
-        for (String f : new String[] {"", ".jpg", "SecondImage.jpg", "Type", "Caliber", "Serial", "Notes"})
+        for (String f : new String[] {"", ".jpg", "SecondImage.jpg", "Type", "Caliber", "Serial", "Notes", "Pr",
+                "Shot", "Cleaned", "PurchaseDate", "ActionType", "Action", "Capacity", "Finish", "Barrel"})
             assertFalse(f, new java.io.File(Host.ext(), "Model 19" + f).exists());
+        assertFalse(new java.io.File(Host.internal(), "Model 19Caliber").exists());
         assertEquals("AR", Host.read(Host.ext(), "GunVaultGunsList").trim());
         assertEquals("AR", Host.read(Host.internal(), "GunVaultGunsList").trim());
         assertEquals("Firearm Deleted", ShadowToast.getTextOfLatestToast());

@@ -93,6 +93,20 @@ public class GunFormTest {
     }
 
     @Test
+    public void addGunWithoutPictureLeavesTheNextFormEmpty() throws Exception {
+        Host.returning();
+        host.launch();
+        host.menu("Add Gun");
+        addgun.mostCurrent._gunnametext.setText("Glock 17");
+        host.post(() -> addgun.mostCurrent._savebutt.getObject().performClick());
+        assertEquals("Firearm Saved To Vault", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Host.ext(), "Glock 17.jpg").length() > 0);
+        assertFalse(host.running(addgunresume.class));
+        host.menu("Add Gun");
+        assertEquals("", addgun.mostCurrent._gunnametext.getText());
+    }
+
+    @Test
     public void unfinishedFormIsKeptAndResumedFromItsNotification() throws Exception {
         Host.returning();
         host.launch();
@@ -115,14 +129,7 @@ public class GunFormTest {
 
     @Test
     public void editGunRenamesItAndShowsItsDetails() throws Exception {
-        Host.returning();
-        Host.seedGun("Model 19", ".357", "Revolver", 0, 0);
-        host.launch();
-        ListView list = main.mostCurrent._homelistview.getObject();
-        host.post(() -> list.performItemClick(null, 0, 0));
-        assertTrue(host.current() instanceof guncase);
-        host.menu("Edit Firearm");
-        assertTrue(host.current() instanceof editgun);
+        openEditForm();
         assertEquals("Model 19", editgun.mostCurrent._gunnametext.getText());
         assertEquals(".357", editgun.mostCurrent._calibertext.getText());
         assertEquals("SN1", editgun.mostCurrent._serialtext.getText());
@@ -162,6 +169,19 @@ public class GunFormTest {
     }
 
     @Test
+    public void backOnTheEditFormClosesAnOpenPickerFirstThenCancels() throws Exception {
+        Activity form = openEditForm();
+        DatePickerDialog picker = openPicker(editgun.mostCurrent._datecleanedtext);
+        host.back();
+        assertFalse(picker.isShowing());
+        assertFalse(form.isFinishing());
+        assertTrue(host.current() instanceof editgun);
+        host.back();
+        assertEquals("Canceled", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof guncase);
+    }
+
+    @Test
     public void saveRefusesADuplicateOrEmptyName() throws Exception {
         Host.returning();
         Host.seedGun("Model 19", ".357", "Revolver", 0, 0);
@@ -180,6 +200,19 @@ public class GunFormTest {
         assertEquals("Model 19", Host.read(Host.internal(), "GunVaultGunsList").trim());
         assertNull(Host.read(Host.ext(), "Caliber"));
         assertTrue(host.current() instanceof addgun);
+    }
+
+    /** Seeds one gun, taps its home row and opens its edit form from the details' menu. */
+    Activity openEditForm() {
+        Host.returning();
+        Host.seedGun("Model 19", ".357", "Revolver", 0, 0);
+        host.launch();
+        ListView list = main.mostCurrent._homelistview.getObject();
+        host.post(() -> list.performItemClick(null, 0, 0));
+        assertTrue(host.current() instanceof guncase);
+        host.menu("Edit Firearm");
+        assertTrue(host.current() instanceof editgun);
+        return host.current();
     }
 
     /** Writes a picture to pick and returns its Uri. */

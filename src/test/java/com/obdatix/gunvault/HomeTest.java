@@ -141,6 +141,8 @@ public class HomeTest {
         assertEquals(Arrays.asList("Model 19 | .357 Revolver", "AR | 5.56 Rifle"), rows());
         assertTrue(ShadowToast.showedToast("Your Model 19 .357 Revolver Is Dirty!"));
         assertFalse(ShadowToast.showedToast("Your AR 5.56 Rifle Is Dirty!"));
+        // The list was read to its end, so the splash's mark is cleared for the next check.
+        assertFalse(splash._splashswiped);
     }
 
     @Test

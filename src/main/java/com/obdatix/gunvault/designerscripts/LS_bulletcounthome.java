@@ -11,7 +11,7 @@ views.get("homelistview").vw.setTop((int)((0.03d * height)));
 // left 35 and width 910.
 views.get("homelistview").vw.setWidth((int)((100d / 100 * width-100d / 100 * width * 0.09d)));
 views.get("homelistview").vw.setHeight((int)((100d / 100 * height * 0.86d)));
-views.get("nogunslabel").vw.setTop((int)((100d / 100 * width * 0.5d - views.get("nogunslabel").vw.getHeight()/2)));
+views.get("nogunslabel").vw.setTop((int)((100d / 100 * height * 0.5d - views.get("nogunslabel").vw.getHeight()/2)));
 views.get("nogunslabel").vw.setLeft((int)((100d / 100 * width * 0.5d-views.get("nogunslabel").vw.getWidth()/2)));
 }
 }
