@@ -1015,11 +1015,6 @@ public class addgun extends Activity implements B4AActivity {
             statemanager._resetstate(mostCurrent.activityBA, "AddGun");
             Common.ToastMessageShow("Firearm Saved To Vault", true);
             mostCurrent._activity.Finish();
-            Common.StopService(mostCurrent.activityBA, restart.getObject());
-            main._code = 2;
-            Common.StartService(mostCurrent.activityBA, passwordprotection.getObject());
-            Common.StartService(mostCurrent.activityBA, restart.getObject());
-            mostCurrent._activity.Finish();
         } else {
             Common.ToastMessageShow("You must name the gun", true);
         }
