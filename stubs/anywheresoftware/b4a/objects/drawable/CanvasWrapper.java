@@ -40,7 +40,7 @@ public class CanvasWrapper {
         public void InitializeSample(String dir, String fileName, int maxWidth, int maxHeight) throws IOException {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            try (InputStream in = (InputStream) File.OpenInput(dir, fileName).getObject()) {
+            try (InputStream in = File.OpenInput(dir, fileName).getObject()) {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -54,7 +54,7 @@ public class CanvasWrapper {
         }
 
         private static Bitmap decode(String dir, String fileName, BitmapFactory.Options options) throws IOException {
-            try (InputStream in = (InputStream) File.OpenInput(dir, fileName).getObject()) {
+            try (InputStream in = File.OpenInput(dir, fileName).getObject()) {
                 Bitmap b = BitmapFactory.decodeStream(in, null, options);
                 if (b == null)
                     throw new IOException("Not a picture: " + fileName);

@@ -135,12 +135,12 @@ _n.SetInfo(processBA,"Gun Vault","Tap to finish adding your firearm.",mostCurren
 return "";
 }
 public static String  _service_destroy() throws Exception{
-_n.Cancel((int) (1));
+_n.Cancel(1);
 _settingssaved = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-_n.Notify((int) (1));
+_n.Notify(1);
 return "";
 }
 }

@@ -79,10 +79,10 @@ _mbase = (anywheresoftware.b4a.objects.PanelWrapper) _base;
 // the label's events come to this instance (lbl_click)
 _lbl.Initialize(ba,"lbl");
 _lbl.getObject().setGravity(android.view.Gravity.CENTER_VERTICAL);
-_lbl.getObject().setPadding(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6)),0,0,0);
-_lbl.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (200),(int) (255),(int) (255),(int) (255)));
+_lbl.getObject().setPadding(anywheresoftware.b4a.keywords.Common.DipToCurrent(6),0,0,0);
+_lbl.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(200,255,255,255));
 _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_lbl.setText((Object)(""));
+_lbl.setText("");
 // the label follows the base when the designer script resizes it
 ((android.view.ViewGroup) _mbase.getObject()).addView(_lbl.getObject(),new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 return "";
@@ -127,7 +127,7 @@ android.app.DatePickerDialog _d = _dialog;
 _dialog = null;
 if (_openpicker == this) _openpicker = null;
 if (_d != null) _d.dismiss();
-_mcallbackba.raiseEvent(this,_meventname + "_closed",(Object)(_cancelled),(Object)(_date));
+_mcallbackba.raiseEvent(this,_meventname + "_closed",_cancelled,_date);
 return "";
 }
 public String  _btncancel_click() throws Exception{
@@ -146,12 +146,12 @@ return _date;
 }
 public String  _setdate(long _ticks,boolean _updatelabel) throws Exception{
 _date = _ticks;
-if (_updatelabel) _lbl.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(_ticks)));
+if (_updatelabel) _lbl.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(_ticks));
 return "";
 }
 public String  _cleardate() throws Exception{
 _date = 0L;
-_lbl.setText((Object)(""));
+_lbl.setText("");
 return "";
 }
 public String  _getlabeltext() throws Exception{

@@ -472,7 +472,7 @@ return "";
 public static String  _clearcache() throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _wr = null;
 _wr = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_wr.Target = (Object)(mostCurrent._webview1.getObject());
+_wr.Target = mostCurrent._webview1.getObject();
 // Calls WebView.clearCache(true) through reflection. The true also removes cached files on disk.
 _wr.RunMethod2("clearCache",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 return "";
@@ -486,7 +486,7 @@ anywheresoftware.b4a.agraham.reflection.Reflection _refl = null;
 CanvasWrapper.BitmapWrapper _bmp = null;
 _refl = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _bmp = new CanvasWrapper.BitmapWrapper();
-_bmp.setObject((android.graphics.Bitmap)(_refl.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{(Object)(_source.getObject()),(Object)(_width),(Object)(_height),(Object)(anywheresoftware.b4a.keywords.Common.True)},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
+_bmp.setObject((android.graphics.Bitmap)(_refl.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_source.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
 if (true) return _bmp;
 return null;
 }
@@ -566,7 +566,7 @@ return "";
  */
 public static String  _globals() throws Exception{
 mostCurrent._panel1 = new anywheresoftware.b4a.objects.PanelWrapper();
-_startx = (int) (0);
+_startx = 0;
 mostCurrent._rsspanel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._bigimageview = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._webview1 = new anywheresoftware.b4a.objects.WebViewWrapper();
@@ -694,9 +694,9 @@ mostCurrent._nextimagebutt.setEnabled(anywheresoftware.b4a.keywords.Common.True)
 return "";
 }
 public static String  _process_globals() throws Exception{
-_movement_threshold = (int) (0);
+_movement_threshold = 0;
 // 100 dip in pixels at the current density. For example, density 2.0 gives 200.
-_movement_threshold = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100));
+_movement_threshold = anywheresoftware.b4a.keywords.Common.DipToCurrent(100);
 return "";
 }
 /**

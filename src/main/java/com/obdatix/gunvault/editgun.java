@@ -337,8 +337,8 @@ anywheresoftware.b4a.objects.StringUtils _sstu = null;
 float _nut1 = 0f;
 float _nut2 = 0f;
 try {
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._restart.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
 mostCurrent._activity.LoadLayout("ScrollLayout",mostCurrent.activityBA);
 mostCurrent._bigscrollview.getPanel().LoadLayout("AddNew",mostCurrent.activityBA);
 mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._addpanel.getHeight());
@@ -384,7 +384,7 @@ if ((_phone.GetNetworkType()).equals("UNKNOWN")) {
 _bm = new flm.b4a.accelerview.ImageUtils();
 mostCurrent._activity.SetBackgroundImage(_bm.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"addgunbg.jpg",mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  };
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._restart.getObject());
 mostCurrent._clickimagelabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._clickimagelabel2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (_imagechange==anywheresoftware.b4a.keywords.Common.False) { 
@@ -498,24 +498,24 @@ if ((mostCurrent._pricetext.getText()).equals("No Info")) {
 mostCurrent._pricetext.setText("");
  };
 _sstu = new anywheresoftware.b4a.objects.StringUtils();
-_nut1 = _sstu.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._attachmentstext.getObject()),mostCurrent._attachmentstext.getText());
-mostCurrent._attachmentstext.setHeight((int) (_nut1+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))));
-_nut2 = _sstu.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._notestext.getObject()),mostCurrent._notestext.getText());
-mostCurrent._notestext.setHeight((int) (_nut2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))));
-mostCurrent._bigscrollview.getPanel().setHeight((int) (mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight()));
-mostCurrent._addpanel.setHeight((int) (mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight()));
-mostCurrent._notestext.setTop((int) (mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2));
-mostCurrent._savebutt.setTop((int) (mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight()));
-mostCurrent._bigscrollview.getPanel().setHeight((int) (mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
-mostCurrent._addpanel.setHeight((int) (mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight()));
-mostCurrent._notestext.setTop((int) (mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2));
-mostCurrent._savebutt.setTop((int) (mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight()));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,(Object)(editgun.getObject()),"displaySavedDate");
+_nut1 = _sstu.MeasureMultilineTextHeight(mostCurrent._attachmentstext.getObject(),mostCurrent._attachmentstext.getText());
+mostCurrent._attachmentstext.setHeight((int) (_nut1+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
+_nut2 = _sstu.MeasureMultilineTextHeight(mostCurrent._notestext.getObject(),mostCurrent._notestext.getText());
+mostCurrent._notestext.setHeight((int) (_nut2+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
+mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight());
+mostCurrent._addpanel.setHeight(mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight());
+mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2);
+mostCurrent._savebutt.setTop(mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight());
+mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(5));
+mostCurrent._addpanel.setHeight(mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight());
+mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2);
+mostCurrent._savebutt.setTop(mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight());
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,editgun.getObject(),"displaySavedDate");
  } 
        catch (Exception e150) {
 			processBA.setLastException(e150);
-mostCurrent._main._code = (int) (2);
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
+mostCurrent._main._code = 2;
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._restart.getObject());
 mostCurrent._activity.Finish();
  };
 mostCurrent._activity.setTitle("Gun Vault");
@@ -527,7 +527,7 @@ if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) {
 _response = anywheresoftware.b4a.keywords.Common.Msgbox2("Do you really want to cancel?","Are you sure?","Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 switch (BA.switchObjectToInt(_response,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0: {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,(Object)(editgun.getObject()),"DelayedBackKey");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,editgun.getObject(),"DelayedBackKey");
  break; }
 default: {
 return anywheresoftware.b4a.keywords.Common.True;
@@ -545,7 +545,7 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _addimagebox_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
 mostCurrent._addgunresume._settingssaved = anywheresoftware.b4a.keywords.Common.True;
 // the tip is shown only once, the marker file records that it was seen
 try {
@@ -562,7 +562,7 @@ _chooser.Show(processBA,"image/*","Choose image");
 return "";
 }
 public static String  _addimagebox2_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
 mostCurrent._addgunresume._settingssaved = anywheresoftware.b4a.keywords.Common.True;
 try {
 anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GunVaultPictureMode.txt");
@@ -581,12 +581,12 @@ public static String  _attachmentstext_textchanged(String _old,String _new) thro
 anywheresoftware.b4a.objects.StringUtils _sstu = null;
 float _nut1 = 0f;
 _sstu = new anywheresoftware.b4a.objects.StringUtils();
-_nut1 = _sstu.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._attachmentstext.getObject()),mostCurrent._attachmentstext.getText());
-mostCurrent._attachmentstext.setHeight((int) (_nut1+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))));
-mostCurrent._bigscrollview.getPanel().setHeight((int) (mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
+_nut1 = _sstu.MeasureMultilineTextHeight(mostCurrent._attachmentstext.getObject(),mostCurrent._attachmentstext.getText());
+mostCurrent._attachmentstext.setHeight((int) (_nut1+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
+mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 mostCurrent._addpanel.setHeight(mostCurrent._bigscrollview.getPanel().getHeight());
-mostCurrent._notestext.setTop((int) (mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2));
-mostCurrent._savebutt.setTop((int) (mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight()));
+mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2);
+mostCurrent._savebutt.setTop(mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight());
 return "";
 }
 public static String  _chooser_result(boolean _success,String _dir,String _filename) throws Exception{
@@ -600,10 +600,10 @@ _bm = new flm.b4a.accelerview.ImageUtils();
 mostCurrent._addimagebox.setBitmap(_bm.LoadScaledBitmap(_dir,_filename,mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
 mostCurrent._clickimagelabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _imagechange = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("No image selected",anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
  };
 return "";
 }
@@ -618,10 +618,10 @@ _bm = new flm.b4a.accelerview.ImageUtils();
 mostCurrent._addimagebox2.setBitmap(_bm.LoadScaledBitmap(_dir,_filename,mostCurrent._addimagebox2.getWidth(),mostCurrent._addimagebox2.getHeight(),anywheresoftware.b4a.keywords.Common.True));
 mostCurrent._clickimagelabel2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _imagechange2 = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("No image selected",anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
  };
 return "";
 }
@@ -645,7 +645,7 @@ anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{(Object)(_bmp.getObject()),(Object)(_width),(Object)(_height),(Object)(anywheresoftware.b4a.keywords.Common.True)},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
+_b.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_bmp.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
 return _b;
 }
 public static String  _datebutton_click() throws Exception{
@@ -659,7 +659,7 @@ anywheresoftware.b4a.keywords.Common.Log("Cancelled = "+BA.ObjectToString(_cance
 return "";
 }
 public static String  _dayofweek() throws Exception{
-switch (BA.switchObjectToInt(_dow,(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7))) {
+switch (BA.switchObjectToInt(_dow,1,2,3,4,5,6,7)) {
 case 0: {
 mostCurrent._downame = "Sun";
  break; }
@@ -692,9 +692,9 @@ mostCurrent._lastshottext._btncancel_click();
 return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._splashservice._alreadysplashed = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._passwordprotection.getObject()));
-mostCurrent._main._code = (int) (3);
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._passwordprotection.getObject());
+mostCurrent._main._code = 3;
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._restart.getObject());
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Canceled",anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._gunnametext.setText("");
 mostCurrent._calibertext.setText("");
@@ -708,7 +708,7 @@ mostCurrent._barrellengthtext.setText("");
 mostCurrent._finishtext.setText("");
 mostCurrent._capacitytext.setText("");
 mostCurrent._actiontext.setText("");
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
 mostCurrent._statemanager._resetstate(mostCurrent.activityBA,"AddGun");
 mostCurrent._activity.Finish();
  };
@@ -775,7 +775,7 @@ mostCurrent._purchasedatetext._setdate((long)(Double.parseDouble(_purchasedatete
 return "";
 }
 public static long  _getticksfromdialog(anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog _d) throws Exception{
-return anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(anywheresoftware.b4a.keywords.Common.NumberFormat(_d.getHour(),(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_d.getMinute(),(int) (2),(int) (0))+":00");
+return anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(anywheresoftware.b4a.keywords.Common.NumberFormat(_d.getHour(),2,0)+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_d.getMinute(),2,0)+":00");
 }
 public static String  _globals() throws Exception{
 mostCurrent._savelist = new anywheresoftware.b4a.objects.collections.List();
@@ -825,7 +825,7 @@ return "";
 public static String  _guntypespinner_itemclick(int _position,Object _value) throws Exception{
 anywheresoftware.b4a.agraham.dialogs.InputDialog _customguntypedialog = null;
 int _response = 0;
-if (mostCurrent._guntypespinner.getSelectedItem().equals((Object)("New Type..."))) {
+if (mostCurrent._guntypespinner.getSelectedItem().equals("New Type...")) {
 _customguntypedialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _response = _customguntypedialog.Show("Enter type:","Enter New Type","Ok","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 switch (BA.switchObjectToInt(_response,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
@@ -848,12 +848,12 @@ public static String  _notestext_textchanged(String _old,String _new) throws Exc
 anywheresoftware.b4a.objects.StringUtils _sstu = null;
 float _nut2 = 0f;
 _sstu = new anywheresoftware.b4a.objects.StringUtils();
-_nut2 = _sstu.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._notestext.getObject()),mostCurrent._notestext.getText());
-mostCurrent._notestext.setHeight((int) (_nut2+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))));
-mostCurrent._bigscrollview.getPanel().setHeight((int) (mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
+_nut2 = _sstu.MeasureMultilineTextHeight(mostCurrent._notestext.getObject(),mostCurrent._notestext.getText());
+mostCurrent._notestext.setHeight((int) (_nut2+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
+mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 mostCurrent._addpanel.setHeight(mostCurrent._bigscrollview.getPanel().getHeight());
-mostCurrent._notestext.setTop((int) (mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2));
-mostCurrent._savebutt.setTop((int) (mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight()));
+mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2);
+mostCurrent._savebutt.setTop(mostCurrent._notestext.getTop()+mostCurrent._notestext.getHeight());
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -871,10 +871,10 @@ _nosavetrigger = anywheresoftware.b4a.keywords.Common.False;
 if ((mostCurrent._main._gunnameglobal).equals(mostCurrent._gunnametext.getText()) == false) { 
 {
 final int step8 = 1;
-final int limit8 = (int) (mostCurrent._savelist.getSize()-1);
-_i = (int) (0) ;
-for (;(step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8) ;_i = ((int)(0 + _i + step8)) ) {
-if (mostCurrent._savelist.Get(_i).equals((Object)(mostCurrent._gunnametext.getText()))) { 
+final int limit8 = mostCurrent._savelist.getSize()-1;
+_i = 0;
+for (;(step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8) ;_i = 0 + _i + step8) {
+if (mostCurrent._savelist.Get(_i).equals(mostCurrent._gunnametext.getText())) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("You cannot have guns with the same exact name. Please differentiate them in some way.","Gun Vault",mostCurrent.activityBA);
 _nosavetrigger = anywheresoftware.b4a.keywords.Common.True;
  };
@@ -883,7 +883,7 @@ _nosavetrigger = anywheresoftware.b4a.keywords.Common.True;
  };
 if (_nosavetrigger==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._gunnametext.setText(mostCurrent._gunnametext.getText().replace("/","-").replace("\\","-"));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,(Object)(editgun.getObject()),"SaveButtClickCode");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,editgun.getObject(),"SaveButtClickCode");
 try {
 anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GunVaultGunsList",mostCurrent._savelist);
 anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/","GunVaultGunsList",mostCurrent._savelist);
@@ -968,7 +968,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
        catch (Exception e23) {
 			processBA.setLastException(e23);};
 mostCurrent._savelist.RemoveAt((int) (Double.parseDouble(mostCurrent._main._globalposition)));
-mostCurrent._savelist.InsertAt((int)(Double.parseDouble(mostCurrent._main._globalposition)),(Object)(mostCurrent._gunnametext.getText()));
+mostCurrent._savelist.InsertAt((int)(Double.parseDouble(mostCurrent._main._globalposition)),mostCurrent._gunnametext.getText());
 _lssize = mostCurrent._savelist.getSize();
 try {
 anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GunVaultGunsList",mostCurrent._savelist);
@@ -1037,7 +1037,7 @@ anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywo
 			processBA.setLastException(e90);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gunnametext.getText()+"Caliber",mostCurrent._calibertext.getText());
  };
-if (mostCurrent._guntypespinner.getSelectedItem().equals((Object)("[Leave Blank]")) || mostCurrent._guntypespinner.getSelectedItem().equals((Object)("Firearm Type:"))) { 
+if (mostCurrent._guntypespinner.getSelectedItem().equals("[Leave Blank]") || mostCurrent._guntypespinner.getSelectedItem().equals("Firearm Type:")) { 
 try {
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gunnametext.getText()+"Type","");
  } 
@@ -1187,13 +1187,13 @@ if (_imagechange==anywheresoftware.b4a.keywords.Common.True) {
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 try {
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gunnametext.getText()+".jpg",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._bmp.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+mostCurrent._bmp.WriteToStream(_out.getObject(),100,BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
  } 
        catch (Exception e294) {
 			processBA.setLastException(e294);
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gunnametext.getText()+".jpg",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._bmp.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+mostCurrent._bmp.WriteToStream(_out.getObject(),100,BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
  };
  };
@@ -1201,13 +1201,13 @@ if (_imagechange2==anywheresoftware.b4a.keywords.Common.True) {
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 try {
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gunnametext.getText()+"SecondImage.jpg",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._bmp2.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+mostCurrent._bmp2.WriteToStream(_out.getObject(),100,BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
  } 
        catch (Exception e306) {
 			processBA.setLastException(e306);
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gunnametext.getText()+"SecondImage.jpg",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._bmp2.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+mostCurrent._bmp2.WriteToStream(_out.getObject(),100,BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
  };
  };
@@ -1286,11 +1286,11 @@ mostCurrent._main._purchasedateglobal = "No Info";
  }
 ;
  };
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
-mostCurrent._main._code = (int) (3);
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._restart.getObject());
+mostCurrent._main._code = 3;
 mostCurrent._main._justupdated = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._addgunresume.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._restart.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Firearm Updated",anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.Finish();
 return "";

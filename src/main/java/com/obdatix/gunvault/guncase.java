@@ -447,13 +447,13 @@ mostCurrent._activity.LoadLayout("ScrollLayout",mostCurrent.activityBA);
 mostCurrent._bigscrollview.getPanel().LoadLayout("GunShowCase",mostCurrent.activityBA);
 // The background image is only loaded when the network type is anything other than "UNKNOWN".
 if ((anywheresoftware.b4a.phone.Phone.GetNetworkType()).equals("UNKNOWN") == false) { 
-mostCurrent._activity.SetBackgroundImage((android.graphics.Bitmap)(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"showcasebg.jpg",mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight(),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._activity.SetBackgroundImage(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"showcasebg.jpg",mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  };
 // The last argument is the bar flag that onCreateOptionsMenu turns into setShowAsAction.
-mostCurrent._activity.AddMenuItem3("Edit Firearm","EditGun",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"editbutton.jpg",(int) (50),(int) (50)).getObject()),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._activity.AddMenuItem3("Research Firearm","Research",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"searchbutton.jpg",(int) (50),(int) (50)).getObject()),anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._activity.AddMenuItem3("Share Firearm","ShareGun",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sharebutton.jpg",(int) (50),(int) (50)).getObject()),anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._activity.AddMenuItem3("Delete Firearm","DeleteGun",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"deletebutton.jpg",(int) (50),(int) (50)).getObject()),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._activity.AddMenuItem3("Edit Firearm","EditGun",anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"editbutton.jpg",50,50).getObject(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._activity.AddMenuItem3("Research Firearm","Research",anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"searchbutton.jpg",50,50).getObject(),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._activity.AddMenuItem3("Share Firearm","ShareGun",anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sharebutton.jpg",50,50).getObject(),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._activity.AddMenuItem3("Delete Firearm","DeleteGun",anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"deletebutton.jpg",50,50).getObject(),anywheresoftware.b4a.keywords.Common.True);
 // Gun type, shown after the caliber; each value is read from external storage first, then from internal storage
 try {
 _d = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Type");
@@ -472,36 +472,36 @@ _d = "";
 // files. The flag is cleared at the end of this branch so the next creation reads files again.
 if (mostCurrent._main._justupdated==anywheresoftware.b4a.keywords.Common.True) { 
 // Values were just edited, take them from the globals
-mostCurrent._gundisplaytext.setText((Object)(_setlabeltextsize(mostCurrent._gundisplaytext,mostCurrent._main._gundisplaytextglobal,23,(float) (1))));
-mostCurrent._gundisplaytext.setText((Object)(mostCurrent._main._gundisplaytextglobal));
+mostCurrent._gundisplaytext.setText(_setlabeltextsize(mostCurrent._gundisplaytext,mostCurrent._main._gundisplaytextglobal,23,1));
+mostCurrent._gundisplaytext.setText(mostCurrent._main._gundisplaytextglobal);
 // The caliber line is the caliber followed by a space and the gun type read above. If no type file
 // is found, _d is "" and the line ends with a space.
-mostCurrent._caliberdisplaytext.setText((Object)(mostCurrent._main._caliberglobal+" "+_d));
-mostCurrent._purchasedatedisplaytext.setText((Object)(mostCurrent._main._purchasedateglobal));
-mostCurrent._roundsfireddisplaytext.setText((Object)(mostCurrent._main._bulletcountglobal));
-mostCurrent._attachmentsdisplaytext.setText((Object)(mostCurrent._main._attachmentsglobal));
-mostCurrent._notesdisplaytext.setText((Object)(mostCurrent._main._notesglobalglobal));
-mostCurrent._serialdisplaytext.setText((Object)(mostCurrent._main._serialglobal));
-mostCurrent._actiontypedisplaytext.setText((Object)(mostCurrent._main._actiontypeglobal));
-mostCurrent._actiondisplaytext.setText((Object)(mostCurrent._main._actionglobal));
-mostCurrent._barrellengthdisplaytext.setText((Object)(mostCurrent._main._barrellengthglobal));
-mostCurrent._finishdisplaytext.setText((Object)(mostCurrent._main._finishglobal));
-mostCurrent._finishdisplaytext.setText((Object)(_setlabeltextsize(mostCurrent._finishdisplaytext,mostCurrent._main._finishglobal,(float) (14),(float) (1))));
-mostCurrent._finishdisplaytext.setText((Object)(mostCurrent._main._finishglobal));
-mostCurrent._capacitydisplaytext.setText((Object)(mostCurrent._main._capacityglobal));
-mostCurrent._datelastcleaneddisplaytext.setText((Object)(mostCurrent._main._lastcleanedglobal));
-mostCurrent._datelastfireddisplaytext.setText((Object)(mostCurrent._main._lastshotglobal));
-mostCurrent._purchasedatedisplaytext.setText((Object)(mostCurrent._main._purchasedateglobal));
+mostCurrent._caliberdisplaytext.setText(mostCurrent._main._caliberglobal+" "+_d);
+mostCurrent._purchasedatedisplaytext.setText(mostCurrent._main._purchasedateglobal);
+mostCurrent._roundsfireddisplaytext.setText(mostCurrent._main._bulletcountglobal);
+mostCurrent._attachmentsdisplaytext.setText(mostCurrent._main._attachmentsglobal);
+mostCurrent._notesdisplaytext.setText(mostCurrent._main._notesglobalglobal);
+mostCurrent._serialdisplaytext.setText(mostCurrent._main._serialglobal);
+mostCurrent._actiontypedisplaytext.setText(mostCurrent._main._actiontypeglobal);
+mostCurrent._actiondisplaytext.setText(mostCurrent._main._actionglobal);
+mostCurrent._barrellengthdisplaytext.setText(mostCurrent._main._barrellengthglobal);
+mostCurrent._finishdisplaytext.setText(mostCurrent._main._finishglobal);
+mostCurrent._finishdisplaytext.setText(_setlabeltextsize(mostCurrent._finishdisplaytext,mostCurrent._main._finishglobal,14,1));
+mostCurrent._finishdisplaytext.setText(mostCurrent._main._finishglobal);
+mostCurrent._capacitydisplaytext.setText(mostCurrent._main._capacityglobal);
+mostCurrent._datelastcleaneddisplaytext.setText(mostCurrent._main._lastcleanedglobal);
+mostCurrent._datelastfireddisplaytext.setText(mostCurrent._main._lastshotglobal);
+mostCurrent._purchasedatedisplaytext.setText(mostCurrent._main._purchasedateglobal);
 _sp = "";
 try {
 // Price files are keyed by name plus "Pr". An empty value or "No Info" shows "No Info".
 _sp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Pr");
 if ((_sp).equals("") || (_sp).equals("No Info")) { 
-mostCurrent._pricedisplaytext.setText((Object)("No Info"));
+mostCurrent._pricedisplaytext.setText("No Info");
  }else {
 // Any stored "$" is removed before one is prefixed, so "$1200" and "1200" both show as "$1200".
 _sp = _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText((Object)("$"+_sp));
+mostCurrent._pricedisplaytext.setText("$"+_sp);
  };
  } 
        catch (Exception e300) {
@@ -510,55 +510,55 @@ try {
 _sp = "";
 _sp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Pr");
 if ((_sp).equals("") || (_sp).equals("No Info")) { 
-mostCurrent._pricedisplaytext.setText((Object)("No Info"));
+mostCurrent._pricedisplaytext.setText("No Info");
  }else {
 _sp = _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText((Object)("$"+_sp));
+mostCurrent._pricedisplaytext.setText("$"+_sp);
  };
  } 
        catch (Exception e301) {
 			processBA.setLastException(e301);
 _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText((Object)("No Info"));
+mostCurrent._pricedisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._showcaseimage.setBitmap((android.graphics.Bitmap)(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e302) {
 			processBA.setLastException(e302);
 try {
 _images = new anywheresoftware.b4a.objects.collections.Map();
 flm.b4a.accelerview.ImageUtils.GetImageDimensions(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg");
-mostCurrent._showcaseimage.setBitmap((android.graphics.Bitmap)(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e303) {
 			processBA.setLastException(e303);
-mostCurrent._showcaseimage.setBitmap((android.graphics.Bitmap)(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  };
  };
 mostCurrent._main._justupdated = anywheresoftware.b4a.keywords.Common.False;
  }else {
 // Same sizing-then-text pattern as above. The file names below use the label text, so it must be
 // set first.
-mostCurrent._gundisplaytext.setText((Object)(_setlabeltextsize(mostCurrent._gundisplaytext,mostCurrent._main._gundisplaytextglobal,23,(float) (1))));
-mostCurrent._gundisplaytext.setText((Object)(mostCurrent._main._gundisplaytextglobal));
+mostCurrent._gundisplaytext.setText(_setlabeltextsize(mostCurrent._gundisplaytext,mostCurrent._main._gundisplaytextglobal,23,1));
+mostCurrent._gundisplaytext.setText(mostCurrent._main._gundisplaytextglobal);
 try {
 _images = new anywheresoftware.b4a.objects.collections.Map();
 flm.b4a.accelerview.ImageUtils.GetImageDimensions(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+".jpg");
-mostCurrent._showcaseimage.setBitmap((android.graphics.Bitmap)(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e95) {
 			processBA.setLastException(e95);
 try {
 _images = new anywheresoftware.b4a.objects.collections.Map();
 flm.b4a.accelerview.ImageUtils.GetImageDimensions(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg");
-mostCurrent._showcaseimage.setBitmap((android.graphics.Bitmap)(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e99) {
 			processBA.setLastException(e99);
 anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)));
-mostCurrent._showcaseimage.setBitmap((android.graphics.Bitmap)(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  };
  };
 try {
@@ -576,90 +576,90 @@ _d = "";
  };
 try {
 // If neither caliber file can be read, the whole line, type included, shows "No Info".
-mostCurrent._caliberdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Caliber")+" "+_d));
+mostCurrent._caliberdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Caliber")+" "+_d);
  } 
        catch (Exception e107) {
 			processBA.setLastException(e107);
 try {
-mostCurrent._caliberdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Caliber")+" "+_d));
+mostCurrent._caliberdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Caliber")+" "+_d);
  } 
        catch (Exception e111) {
 			processBA.setLastException(e111);
-mostCurrent._caliberdisplaytext.setText((Object)("No Info"));
+mostCurrent._caliberdisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._roundsfireddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"BulletCount")));
+mostCurrent._roundsfireddisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"BulletCount"));
  } 
        catch (Exception e116) {
 			processBA.setLastException(e116);
 try {
-mostCurrent._roundsfireddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"BulletCount")));
+mostCurrent._roundsfireddisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"BulletCount"));
  } 
        catch (Exception e120) {
 			processBA.setLastException(e120);
-mostCurrent._roundsfireddisplaytext.setText((Object)("No Info"));
+mostCurrent._roundsfireddisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._attachmentsdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Attachments")));
+mostCurrent._attachmentsdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Attachments"));
 _strutil = new anywheresoftware.b4a.objects.StringUtils();
 // The label height is set to the measured height of its text so long attachment lists are not cut
 // off.
-mostCurrent._attachmentsdisplaytext.setHeight((int) (_strutil.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._attachmentsdisplaytext.getObject()),mostCurrent._attachmentsdisplaytext.getText())));
+mostCurrent._attachmentsdisplaytext.setHeight(_strutil.MeasureMultilineTextHeight(mostCurrent._attachmentsdisplaytext.getObject(),mostCurrent._attachmentsdisplaytext.getText()));
  } 
        catch (Exception e127) {
 			processBA.setLastException(e127);
 try {
-mostCurrent._attachmentsdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Attachments")));
+mostCurrent._attachmentsdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Attachments"));
 _strutil = new anywheresoftware.b4a.objects.StringUtils();
-mostCurrent._attachmentsdisplaytext.setHeight((int) (_strutil.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._attachmentsdisplaytext.getObject()),mostCurrent._attachmentsdisplaytext.getText())));
+mostCurrent._attachmentsdisplaytext.setHeight(_strutil.MeasureMultilineTextHeight(mostCurrent._attachmentsdisplaytext.getObject(),mostCurrent._attachmentsdisplaytext.getText()));
  } 
        catch (Exception e133) {
 			processBA.setLastException(e133);
 // The "None" fallback is not measured here. Lines further down measure both labels again in every
 // case.
-mostCurrent._attachmentsdisplaytext.setText((Object)("None"));
+mostCurrent._attachmentsdisplaytext.setText("None");
  };
  };
 try {
-mostCurrent._notesdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Notes")));
+mostCurrent._notesdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Notes"));
 _strutil2 = new anywheresoftware.b4a.objects.StringUtils();
-mostCurrent._notesdisplaytext.setHeight((int) (_strutil2.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._notesdisplaytext.getObject()),mostCurrent._notesdisplaytext.getText())));
+mostCurrent._notesdisplaytext.setHeight(_strutil2.MeasureMultilineTextHeight(mostCurrent._notesdisplaytext.getObject(),mostCurrent._notesdisplaytext.getText()));
  } 
        catch (Exception e138) {
 			processBA.setLastException(e138);
 try {
-mostCurrent._notesdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Notes")));
+mostCurrent._notesdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Notes"));
 _strutil2 = new anywheresoftware.b4a.objects.StringUtils();
-mostCurrent._notesdisplaytext.setHeight((int) (_strutil2.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._notesdisplaytext.getObject()),mostCurrent._notesdisplaytext.getText())));
+mostCurrent._notesdisplaytext.setHeight(_strutil2.MeasureMultilineTextHeight(mostCurrent._notesdisplaytext.getObject(),mostCurrent._notesdisplaytext.getText()));
  } 
        catch (Exception e144) {
 			processBA.setLastException(e144);
-mostCurrent._notesdisplaytext.setText((Object)("None"));
+mostCurrent._notesdisplaytext.setText("None");
  };
  };
 try {
-mostCurrent._serialdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Serial")));
+mostCurrent._serialdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Serial"));
  } 
        catch (Exception e149) {
 			processBA.setLastException(e149);
 try {
-mostCurrent._serialdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Serial")));
+mostCurrent._serialdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Serial"));
  } 
        catch (Exception e153) {
 			processBA.setLastException(e153);
-mostCurrent._serialdisplaytext.setText((Object)("No Info"));
+mostCurrent._serialdisplaytext.setText("No Info");
  };
  };
 _sp = "";
 try {
 _sp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Pr");
 if ((_sp).equals("") || (_sp).equals("No Info")) { 
-mostCurrent._pricedisplaytext.setText((Object)("No Info"));
+mostCurrent._pricedisplaytext.setText("No Info");
  }else {
 _sp = _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText((Object)("$"+_sp));
+mostCurrent._pricedisplaytext.setText("$"+_sp);
  };
  } 
        catch (Exception e164) {
@@ -668,141 +668,141 @@ try {
 _sp = "";
 _sp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Pr");
 if ((_sp).equals("") || (_sp).equals("No Info")) { 
-mostCurrent._pricedisplaytext.setText((Object)("No Info"));
+mostCurrent._pricedisplaytext.setText("No Info");
  }else {
 _sp = _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText((Object)("$"+_sp));
+mostCurrent._pricedisplaytext.setText("$"+_sp);
  };
  } 
        catch (Exception e172) {
 			processBA.setLastException(e172);
 _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText((Object)("No Info"));
+mostCurrent._pricedisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._actiontypedisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"ActionType")));
+mostCurrent._actiontypedisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"ActionType"));
  } 
        catch (Exception e179) {
 			processBA.setLastException(e179);
 try {
-mostCurrent._actiontypedisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"ActionType")));
+mostCurrent._actiontypedisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"ActionType"));
  } 
        catch (Exception e183) {
 			processBA.setLastException(e183);
-mostCurrent._actiontypedisplaytext.setText((Object)("No Info"));
+mostCurrent._actiontypedisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._actiondisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Action")));
+mostCurrent._actiondisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Action"));
  } 
        catch (Exception e188) {
 			processBA.setLastException(e188);
 try {
-mostCurrent._actiondisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Action")));
+mostCurrent._actiondisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Action"));
  } 
        catch (Exception e192) {
 			processBA.setLastException(e192);
-mostCurrent._actiondisplaytext.setText((Object)("No Info"));
+mostCurrent._actiondisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._barrellengthdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Barrel")));
+mostCurrent._barrellengthdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Barrel"));
  } 
        catch (Exception e197) {
 			processBA.setLastException(e197);
 try {
-mostCurrent._barrellengthdisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Barrel")));
+mostCurrent._barrellengthdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Barrel"));
  } 
        catch (Exception e201) {
 			processBA.setLastException(e201);
-mostCurrent._barrellengthdisplaytext.setText((Object)("No Info"));
+mostCurrent._barrellengthdisplaytext.setText("No Info");
  };
  };
 try {
 _thefinish = "";
 _thefinish = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Finish");
-mostCurrent._finishdisplaytext.setText((Object)(_setlabeltextsize(mostCurrent._finishdisplaytext,_thefinish,(float) (14),(float) (1))));
-mostCurrent._finishdisplaytext.setText((Object)(_thefinish));
+mostCurrent._finishdisplaytext.setText(_setlabeltextsize(mostCurrent._finishdisplaytext,_thefinish,14,1));
+mostCurrent._finishdisplaytext.setText(_thefinish);
  } 
        catch (Exception e212) {
 			processBA.setLastException(e212);
 try {
 _thefinish = "";
 _thefinish = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Finish");
-mostCurrent._finishdisplaytext.setText((Object)(_setlabeltextsize(mostCurrent._finishdisplaytext,_thefinish,(float) (14),(float) (1))));
-mostCurrent._finishdisplaytext.setText((Object)(_thefinish));
+mostCurrent._finishdisplaytext.setText(_setlabeltextsize(mostCurrent._finishdisplaytext,_thefinish,14,1));
+mostCurrent._finishdisplaytext.setText(_thefinish);
  } 
        catch (Exception e217) {
 			processBA.setLastException(e217);
-mostCurrent._finishdisplaytext.setText((Object)("No Info"));
+mostCurrent._finishdisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._capacitydisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Capacity")));
+mostCurrent._capacitydisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Capacity"));
  } 
        catch (Exception e222) {
 			processBA.setLastException(e222);
 try {
-mostCurrent._capacitydisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Capacity")));
+mostCurrent._capacitydisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Capacity"));
  } 
        catch (Exception e226) {
 			processBA.setLastException(e226);
-mostCurrent._capacitydisplaytext.setText((Object)("No Info"));
+mostCurrent._capacitydisplaytext.setText("No Info");
  };
  };
 try {
 // Date files hold a number that is parsed as a double and cast to long ticks. Text that does not
 // parse counts as a failure and moves on to the internal copy.
-mostCurrent._datelastcleaneddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Cleaned")));
+mostCurrent._datelastcleaneddisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Cleaned"));
 // This sets the format used by every later DateTime.Date call.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd MMM yyyy");
-mostCurrent._datelastcleaneddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._datelastcleaneddisplaytext.getText())))));
+mostCurrent._datelastcleaneddisplaytext.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._datelastcleaneddisplaytext.getText()))));
  } 
        catch (Exception e231) {
 			processBA.setLastException(e231);
 try {
-mostCurrent._datelastcleaneddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Cleaned")));
+mostCurrent._datelastcleaneddisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Cleaned"));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd MMM yyyy");
-mostCurrent._datelastcleaneddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._datelastcleaneddisplaytext.getText())))));
+mostCurrent._datelastcleaneddisplaytext.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._datelastcleaneddisplaytext.getText()))));
  } 
        catch (Exception e236) {
 			processBA.setLastException(e236);
-mostCurrent._datelastcleaneddisplaytext.setText((Object)("No Info"));
+mostCurrent._datelastcleaneddisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._datelastfireddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Shot")));
+mostCurrent._datelastfireddisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Shot"));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd MMM yyyy");
-mostCurrent._datelastfireddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._datelastfireddisplaytext.getText())))));
+mostCurrent._datelastfireddisplaytext.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._datelastfireddisplaytext.getText()))));
  } 
        catch (Exception e241) {
 			processBA.setLastException(e241);
 try {
-mostCurrent._datelastfireddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Shot")));
+mostCurrent._datelastfireddisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Shot"));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd MMM yyyy");
-mostCurrent._datelastfireddisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._datelastfireddisplaytext.getText())))));
+mostCurrent._datelastfireddisplaytext.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._datelastfireddisplaytext.getText()))));
  } 
        catch (Exception e245) {
 			processBA.setLastException(e245);
-mostCurrent._datelastfireddisplaytext.setText((Object)("No Info"));
+mostCurrent._datelastfireddisplaytext.setText("No Info");
  };
  };
 try {
-mostCurrent._purchasedatedisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"PurchaseDate")));
+mostCurrent._purchasedatedisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"PurchaseDate"));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd MMM yyyy");
-mostCurrent._purchasedatedisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._purchasedatedisplaytext.getText())))));
+mostCurrent._purchasedatedisplaytext.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._purchasedatedisplaytext.getText()))));
  } 
        catch (Exception e250) {
 			processBA.setLastException(e250);
 try {
-mostCurrent._purchasedatedisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"PurchaseDate")));
+mostCurrent._purchasedatedisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"PurchaseDate"));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd MMM yyyy");
-mostCurrent._purchasedatedisplaytext.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._purchasedatedisplaytext.getText())))));
+mostCurrent._purchasedatedisplaytext.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(mostCurrent._purchasedatedisplaytext.getText()))));
  } 
        catch (Exception e254) {
 			processBA.setLastException(e254);
-mostCurrent._purchasedatedisplaytext.setText((Object)("No Info"));
+mostCurrent._purchasedatedisplaytext.setText("No Info");
  };
  };
 // Mark the firearm as dirty when it was fired after the last cleaning
@@ -841,7 +841,7 @@ if (b4a.example.dateutils._periodbetweenindays(mostCurrent.activityBA,(long)(Dou
 mostCurrent._datelastcleaneddisplaytext.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 // Any existing " (Dirty)" is removed before it is appended, so running the check twice still shows
 // the suffix only once.
-mostCurrent._datelastcleaneddisplaytext.setText((Object)(mostCurrent._datelastcleaneddisplaytext.getText().replace(" (Dirty)","")+" (Dirty)"));
+mostCurrent._datelastcleaneddisplaytext.setText(mostCurrent._datelastcleaneddisplaytext.getText().replace(" (Dirty)","")+" (Dirty)");
  };
  } 
        catch (Exception e404) {
@@ -852,16 +852,16 @@ mostCurrent._datelastcleaneddisplaytext.setText((Object)(mostCurrent._datelastcl
 _strutil = new anywheresoftware.b4a.objects.StringUtils();
 // Both labels are measured again here, so the "None" and "No Info" fallbacks also get a matching
 // height.
-mostCurrent._attachmentsdisplaytext.setHeight((int) (_strutil.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._attachmentsdisplaytext.getObject()),mostCurrent._attachmentsdisplaytext.getText())));
-mostCurrent._notesdisplaytext.setHeight((int) (_strutil.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._notesdisplaytext.getObject()),mostCurrent._notesdisplaytext.getText())));
+mostCurrent._attachmentsdisplaytext.setHeight(_strutil.MeasureMultilineTextHeight(mostCurrent._attachmentsdisplaytext.getObject(),mostCurrent._attachmentsdisplaytext.getText()));
+mostCurrent._notesdisplaytext.setHeight(_strutil.MeasureMultilineTextHeight(mostCurrent._notesdisplaytext.getObject(),mostCurrent._notesdisplaytext.getText()));
 // The casepanel height is read before the next line grows it, so the scroll panel and casepanel
 // get the same total. For example 600 + 120 + 200 gives 920 for both.
-mostCurrent._bigscrollview.getPanel().setHeight((int) (mostCurrent._casepanel.getHeight()+mostCurrent._attachmentsdisplaytext.getHeight()+mostCurrent._notesdisplaytext.getHeight()));
-mostCurrent._casepanel.setHeight((int) (mostCurrent._casepanel.getHeight()+mostCurrent._attachmentsdisplaytext.getHeight()+mostCurrent._notesdisplaytext.getHeight()));
+mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._casepanel.getHeight()+mostCurrent._attachmentsdisplaytext.getHeight()+mostCurrent._notesdisplaytext.getHeight());
+mostCurrent._casepanel.setHeight(mostCurrent._casepanel.getHeight()+mostCurrent._attachmentsdisplaytext.getHeight()+mostCurrent._notesdisplaytext.getHeight());
 // Layout order matters: label1 goes 7 dip below the attachments, then the notes sit directly under
 // label1.
-mostCurrent._label1.setTop((int) (mostCurrent._attachmentsdisplaytext.getTop()+mostCurrent._attachmentsdisplaytext.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7))));
-mostCurrent._notesdisplaytext.setTop((int) (mostCurrent._label1.getTop()+mostCurrent._label1.getHeight()));
+mostCurrent._label1.setTop(mostCurrent._attachmentsdisplaytext.getTop()+mostCurrent._attachmentsdisplaytext.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(7));
+mostCurrent._notesdisplaytext.setTop(mostCurrent._label1.getTop()+mostCurrent._label1.getHeight());
 try {
 _lastshot = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Shot");
  } 
@@ -893,7 +893,7 @@ try {
 // the label text unchanged if it was already marked.
 if (b4a.example.dateutils._periodbetweenindays(mostCurrent.activityBA,(long)(Double.parseDouble(_lastcleaned)),(long)(Double.parseDouble(_lastshot))).Days>0) { 
 mostCurrent._datelastcleaneddisplaytext.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
-mostCurrent._datelastcleaneddisplaytext.setText((Object)(mostCurrent._datelastcleaneddisplaytext.getText().replace(" (Dirty)","")+" (Dirty)"));
+mostCurrent._datelastcleaneddisplaytext.setText(mostCurrent._datelastcleaneddisplaytext.getText().replace(" (Dirty)","")+" (Dirty)");
  };
  } 
        catch (Exception e414) {
@@ -904,12 +904,12 @@ anywheresoftware.b4a.phone.Phone.GetNetworkType();
        catch (Exception e261) {
 			processBA.setLastException(e261);
 // main's code is set before the restart service starts, so the service sees the new value.
-mostCurrent._main._code = (int) (2);
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
+mostCurrent._main._code = 2;
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._restart.getObject());
 mostCurrent._activity.Finish();
  };
 // The title is set even after the failure path has started finishing the activity.
-mostCurrent._activity.setTitle((Object)("Gun Vault"));
+mostCurrent._activity.setTitle("Gun Vault");
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -949,10 +949,10 @@ public static String  _backkeysub() throws Exception{
 mostCurrent._main._shouldiclose = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main._homescreen = anywheresoftware.b4a.keywords.Common.True;
 _stop = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._passwordprotection.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._passwordprotection.getObject());
 mostCurrent._splashservice._alreadysplashed = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Loading Vault...",anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._main.getObject());
 mostCurrent._main._homescreen = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
@@ -973,11 +973,11 @@ anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{(Object)(_source.getObject()),(Object)(_width),(Object)(_height),(Object)(anywheresoftware.b4a.keywords.Common.True)},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
+_b.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_source.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
 return _b;
 }
 public static String  _delaybigimage() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._bigpicturething.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._bigpicturething.getObject());
 return "";
 }
 public static String  _deletegun_click() throws Exception{
@@ -1044,20 +1044,20 @@ anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keyword
  };
 // The restart service is stopped before it is started again, so the start is a fresh one after
 // main's code is set.
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
-mostCurrent._main._code = (int) (2);
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._passwordprotection.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._restart.getObject());
+mostCurrent._main._code = 2;
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._passwordprotection.getObject());
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Firearm Deleted",anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._restart.getObject());
 mostCurrent._activity.Finish();
  } 
        catch (Exception e33) {
 			processBA.setLastException(e33);
-mostCurrent._main._code = (int) (2);
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._passwordprotection.getObject()));
+mostCurrent._main._code = 2;
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._passwordprotection.getObject());
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Gun Deleted",anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._restart.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._restart.getObject());
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._restart.getObject());
 mostCurrent._activity.Finish();
  };
 return ""; }
@@ -1099,7 +1099,7 @@ mostCurrent._main._priceglobal = mostCurrent._pricedisplaytext.getText();
 mostCurrent._main._lastcleanedglobal = mostCurrent._datelastcleaneddisplaytext.getText();
 mostCurrent._main._lastshotglobal = mostCurrent._datelastfireddisplaytext.getText();
 mostCurrent._main._purchasedateglobal = mostCurrent._purchasedatedisplaytext.getText();
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._editgun.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._editgun.getObject());
 mostCurrent._activity.Finish();
 return "";
 }
@@ -1177,7 +1177,7 @@ public static String  _process_globals() throws Exception{
 _caliberstring = "";
 _movement_threshold = 0;
 // 100 dip scaled to the screen density, for example 200 px at density 2.
-_movement_threshold = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100));
+_movement_threshold = anywheresoftware.b4a.keywords.Common.DipToCurrent(100);
 return "";
 }
 public static String  _research_click() throws Exception{
@@ -1186,7 +1186,7 @@ _g = mostCurrent._main._gundisplaytextglobal;
 // Spaces become "+" for the search query, so "Model 10" becomes "Model+10".
 _g = _g.replace(" ","+");
 _g = "https://www.google.com/#q="+_g;
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(_g)));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(_g));
 return "";
 }
 /**
@@ -1200,12 +1200,12 @@ int _w = 0;
 _su = new anywheresoftware.b4a.objects.StringUtils();
 _lbl.setTextSize(_maxSize);
 _w = 0;
-_w = _su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),_txt);
+_w = _su.MeasureMultilineTextHeight(_lbl.getObject(),_txt);
 // Shrink the text until it fits the label height or reaches the minimum size
 while (_w>_lbl.getHeight() && _maxSize>_minSize) {
-_maxSize = (float) (_maxSize-1);
+_maxSize = _maxSize-1;
 _lbl.setTextSize(_maxSize);
-_w = _su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),_txt);
+_w = _su.MeasureMultilineTextHeight(_lbl.getObject(),_txt);
  }
 ;
 return "";

@@ -128,16 +128,16 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 switch (mostCurrent._main._code) {
 case 1: {
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._addgun.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._addgun.getObject());
  break; }
 case 2: {
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
  break; }
 case 3: {
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._guncase.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._guncase.getObject());
  break; }
 case 6: {
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._setpassword.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._setpassword.getObject());
  break; }
 }
 ;

@@ -84,13 +84,13 @@ _t1.Initialize(ba,"t1",_timer1);
 _t2.Initialize(ba,"t2",_timer2);
 // a slide-off direction disables the alpha fade
 if ((_slideoff).equals("") == false) { 
-if ((_slideoff.substring((int) (0),(int) (1))).toUpperCase().equals("L")) { 
+if ((_slideoff.substring(0,1)).toUpperCase().equals("L")) { 
 _so = "L";};
-if ((_slideoff.substring((int) (0),(int) (1))).toUpperCase().equals("U")) { 
+if ((_slideoff.substring(0,1)).toUpperCase().equals("U")) { 
 _so = "U";};
-if ((_slideoff.substring((int) (0),(int) (1))).toUpperCase().equals("D")) { 
+if ((_slideoff.substring(0,1)).toUpperCase().equals("D")) { 
 _so = "D";};
-if ((_slideoff.substring((int) (0),(int) (1))).toUpperCase().equals("R")) { 
+if ((_slideoff.substring(0,1)).toUpperCase().equals("R")) { 
 _so = "R";};
 if ((_slideoff.length())<1) { 
 _so = "L";};
@@ -109,12 +109,12 @@ _afade = anywheresoftware.b4a.keywords.Common.True;
 if (_t1.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 if (_t2.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 _mmodule = _module;
-_activitymodule.AddView((android.view.View)(_pnl1.getObject()),(int) (0),(int) (0),_activitymodule.getWidth(),_activitymodule.getHeight());
+_activitymodule.AddView(_pnl1.getObject(),0,0,_activitymodule.getWidth(),_activitymodule.getHeight());
 // pnl2 is added second so it draws over pnl1, and it starts fully transparent.
-_activitymodule.AddView((android.view.View)(_pnl2.getObject()),(int) (0),(int) (0),_activitymodule.getWidth(),_activitymodule.getHeight());
-_pnl2.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)));
+_activitymodule.AddView(_pnl2.getObject(),0,0,_activitymodule.getWidth(),_activitymodule.getHeight());
+_pnl2.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(0,0,0,0));
 // The bitmap is sampled to pnl1's size, so this step must follow the AddView calls.
-_bitimage.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_imgfilename,_pnl1.getWidth(),_pnl1.getHeight()).getObject()));
+_bitimage.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_imgfilename,_pnl1.getWidth(),_pnl1.getHeight()).getObject());
 _bitimage.setGravity(_btngavity);
 _pnl1.setBackground((android.graphics.drawable.Drawable)(_bitimage.getObject()));
 _pnl1.BringToFront();
@@ -126,7 +126,7 @@ _t1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
 // Each run starts the fade from fully transparent.
-_alp = (int) (0);
+_alp = 0;
  };
  };
 return "";
@@ -137,23 +137,23 @@ return "";
  */
 public String  _slide_off() throws Exception{
 _so = _so.toUpperCase();
-_so = _so.substring((int) (0),(int) (1));
+_so = _so.substring(0,1);
 // move both panels off screen in 50 pixel steps
 switch (BA.switchObjectToInt(_so,"L","U","D","R")) {
 case 0: {
 // The loop stops once the left edge is at or beyond -w. With w = 720 that is 15 steps, ending at
 // -750.
 while (_pnl1.getLeft()>_w-(_w*2)) {
-_pnl1.setLeft((int) (_pnl1.getLeft()-50));
-_pnl2.setLeft((int) (_pnl2.getLeft()-50));
+_pnl1.setLeft(_pnl1.getLeft()-50);
+_pnl2.setLeft(_pnl2.getLeft()-50);
 anywheresoftware.b4a.keywords.Common.DoEvents();
  }
 ;
  break; }
 case 1: {
 while (_pnl1.getTop()>_h-(_h*2)) {
-_pnl1.setTop((int) (_pnl1.getTop()-50));
-_pnl2.setTop((int) (_pnl2.getTop()-50));
+_pnl1.setTop(_pnl1.getTop()-50);
+_pnl2.setTop(_pnl2.getTop()-50);
 anywheresoftware.b4a.keywords.Common.DoEvents();
  }
 ;
@@ -161,16 +161,16 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 case 2: {
 // The loop stops once the top edge reaches h, which is fully below the screen.
 while (_pnl1.getTop()<_h) {
-_pnl1.setTop((int) (_pnl1.getTop()+50));
-_pnl2.setTop((int) (_pnl2.getTop()+50));
+_pnl1.setTop(_pnl1.getTop()+50);
+_pnl2.setTop(_pnl2.getTop()+50);
 anywheresoftware.b4a.keywords.Common.DoEvents();
  }
 ;
  break; }
 case 3: {
 while (_pnl1.getLeft()<_w) {
-_pnl1.setLeft((int) (_pnl1.getLeft()+50));
-_pnl2.setLeft((int) (_pnl2.getLeft()+50));
+_pnl1.setLeft(_pnl1.getLeft()+50);
+_pnl2.setLeft(_pnl2.getLeft()+50);
 anywheresoftware.b4a.keywords.Common.DoEvents();
  }
 ;
@@ -186,10 +186,10 @@ return "";
 }
 public String  _t2_tick() throws Exception{
 if (_afade==anywheresoftware.b4a.keywords.Common.True) { 
-_alp = (int) (_alp+10);
-_pnl2.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(_alp,(int) (0),(int) (0),(int) (0)));
+_alp = _alp+10;
+_pnl2.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(_alp,0,0,0));
 if (_alp>=255) { 
-_alp = (int) (255);
+_alp = 255;
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _pnl1.RemoveView();
 _pnl2.RemoveView();

@@ -13,7 +13,7 @@ views.get("backbuttimage").vw.setLeft(views.get("webview1").vw.getLeft());
 // The back, next and zoom buttons sit on the bottom edge, at left, right and centre within the web
 // view's area.
 views.get("backbuttimage").vw.setTop((int)((100d / 100 * height - views.get("backbuttimage").vw.getHeight())));
-views.get("nextimagebutt").vw.setLeft((int)((views.get("webview1").vw.getLeft()+views.get("webview1").vw.getWidth())-(views.get("nextimagebutt").vw.getWidth())));
+views.get("nextimagebutt").vw.setLeft((views.get("webview1").vw.getLeft()+views.get("webview1").vw.getWidth())-(views.get("nextimagebutt").vw.getWidth()));
 views.get("nextimagebutt").vw.setTop((int)((100d / 100 * height - views.get("nextimagebutt").vw.getHeight())));
 views.get("zoombuttimage").vw.setTop((int)((100d / 100 * height - views.get("zoombuttimage").vw.getHeight())));
 views.get("zoombuttimage").vw.setLeft((int)((50d / 100 * width)-(views.get("zoombuttimage").vw.getWidth()/2)));

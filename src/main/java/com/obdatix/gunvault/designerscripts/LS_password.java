@@ -14,7 +14,7 @@ public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAnd
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 // label1 is first made as wide as the screen, so centring it on the next line puts it at left 0.
-views.get("label1").vw.setWidth((int) (width*1));
+views.get("label1").vw.setWidth(width*1);
 views.get("label1").vw.setLeft((int) (width*0.5-views.get("label1").vw.getWidth()/2));
 // With width 720 and a box width of 400, left is 360 - 200 = 160.
 views.get("passwordbox").vw.setLeft((int) (width*0.5-views.get("passwordbox").vw.getWidth()/2));

@@ -12,9 +12,9 @@ LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 // Leaves a 24-unit margin at the top and bottom. With height 800, the view starts at 24 and is 752
 // tall.
-views.get("bigscrollview").vw.setTop((int) (24));
-views.get("bigscrollview").vw.setLeft((int) (0));
-views.get("bigscrollview").vw.setHeight((int) (height*1-48));
-views.get("bigscrollview").vw.setWidth((int) (width*1));
+views.get("bigscrollview").vw.setTop(24);
+views.get("bigscrollview").vw.setLeft(0);
+views.get("bigscrollview").vw.setHeight(height*1-48);
+views.get("bigscrollview").vw.setWidth(width*1);
 }
 }

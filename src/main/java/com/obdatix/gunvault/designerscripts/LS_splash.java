@@ -11,9 +11,9 @@ public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAnd
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 // Set after scaling, so panel1 covers the whole screen whatever its designed size.
-views.get("panel1").vw.setTop((int) (0));
-views.get("panel1").vw.setLeft((int) (0));
-views.get("panel1").vw.setHeight((int) (height*1));
-views.get("panel1").vw.setWidth((int) (width*1));
+views.get("panel1").vw.setTop(0);
+views.get("panel1").vw.setLeft(0);
+views.get("panel1").vw.setHeight(height*1);
+views.get("panel1").vw.setWidth(width*1);
 }
 }
