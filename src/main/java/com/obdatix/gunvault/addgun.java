@@ -63,7 +63,7 @@ public class addgun extends Activity implements B4AActivity {
     public static String _datenow = "";
     public static long _now = 0L;
     public static String _dddate = "";
-    public static boolean _fristtimeglobal = false;
+    public static boolean _firsttimeglobal = false;
     ActivityWrapper _activity;
     BA activityBA;
     BALayout layout;
@@ -317,7 +317,7 @@ public class addgun extends Activity implements B4AActivity {
     }
 
     public static String _activity_create(boolean _firsttime) throws Exception {
-        _fristtimeglobal = _firsttime;
+        _firsttimeglobal = _firsttime;
         mostCurrent._activity.LoadLayout("ScrollLayout", mostCurrent.activityBA);
         mostCurrent._bigscrollview.getPanel().LoadLayout("AddNew", mostCurrent.activityBA);
         mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._addpanel.getHeight());
@@ -418,7 +418,7 @@ public class addgun extends Activity implements B4AActivity {
                     "Gun Vault Tip:", mostCurrent.activityBA);
             File.WriteString(File.getDirInternal(), "GunVaultPictureMode.txt", ":)");
         }
-        _fristtimeglobal = false;
+        _firsttimeglobal = false;
         main._mainstop = false;
         Common.ToastMessageShow("Images need to be taken in landscape mode (horizontally)", true);
         _chooser.Initialize("chooser");
@@ -438,7 +438,7 @@ public class addgun extends Activity implements B4AActivity {
                     "Gun Vault Tip:", mostCurrent.activityBA);
             File.WriteString(File.getDirInternal(), "GunVaultPictureMode.txt", ":)");
         }
-        _fristtimeglobal = false;
+        _firsttimeglobal = false;
         main._mainstop = false;
         Common.ToastMessageShow("Images need to be taken in landscape mode (horizontally)", true);
         _chooser2.Initialize("chooser2");
@@ -548,15 +548,15 @@ public class addgun extends Activity implements B4AActivity {
         return "";
     }
 
-    public static CanvasWrapper.BitmapWrapper _createscaledbitmap(CanvasWrapper.BitmapWrapper _bmp1, int _width,
+    public static CanvasWrapper.BitmapWrapper _createscaledbitmap(CanvasWrapper.BitmapWrapper _original, int _width,
             int _height) throws Exception {
         Reflection _r = new Reflection();
-        CanvasWrapper.BitmapWrapper _nb = new CanvasWrapper.BitmapWrapper();
+        CanvasWrapper.BitmapWrapper _scaled = new CanvasWrapper.BitmapWrapper();
         // Calls Bitmap.createScaledBitmap through reflection.
-        _nb.setObject((Bitmap) _r.RunStaticMethod("android.graphics.Bitmap", "createScaledBitmap",
-                new Object[]{_bmp1.getObject(), _width, _height, true},
+        _scaled.setObject((Bitmap) _r.RunStaticMethod("android.graphics.Bitmap", "createScaledBitmap",
+                new Object[]{_original.getObject(), _width, _height, true},
                 new String[]{"android.graphics.Bitmap", "java.lang.int", "java.lang.int", "java.lang.boolean"}));
-        return _nb;
+        return _scaled;
     }
 
     public static String _datebutton_click() throws Exception {
@@ -626,7 +626,7 @@ public class addgun extends Activity implements B4AActivity {
         mostCurrent._clickimagelabel2 = new LabelWrapper();
         mostCurrent._addimagebox2 = new ImageViewWrapper();
         mostCurrent._guntypespinner = new SpinnerWrapper();
-        _fristtimeglobal = false;
+        _firsttimeglobal = false;
         mostCurrent._casepanel = new PanelWrapper();
         mostCurrent._bigscrollview = new ScrollViewWrapper();
         mostCurrent._addpanel = new PanelWrapper();
@@ -696,16 +696,16 @@ public class addgun extends Activity implements B4AActivity {
     }
 
     public static String _savebutt_click() throws Exception {
-        boolean _p = false;
+        boolean _nosavetrigger = false;
         int _limit = mostCurrent._savelist.getSize() - 1;
         for (int _i = 0; _i <= _limit; _i++) {
             if (mostCurrent._savelist.Get(_i).equals(mostCurrent._gunnametext.getText())) {
                 Common.Msgbox("You cannot have guns with the same exact name. Please differentiate them in some way.",
                         "Gun Vault", mostCurrent.activityBA);
-                _p = true;
+                _nosavetrigger = true;
             }
         }
-        if (!_p) {
+        if (!_nosavetrigger) {
             mostCurrent._gunnametext.setText(mostCurrent._gunnametext.getText().replace("/", "-").replace("\\", "-"));
             Common.CallSubDelayed(mostCurrent.activityBA, getObject(), "SaveButtClickCode");
         }
@@ -937,7 +937,7 @@ public class addgun extends Activity implements B4AActivity {
             main._caliberglobal = mostCurrent._calibertext.getText();
             main._bulletcountglobal = mostCurrent._bulletcounttext.getText();
             main._attachmentsglobal = mostCurrent._attachmentstext.getText();
-            main._notesglobalglobal = mostCurrent._notestext.getText();
+            main._notesglobal = mostCurrent._notestext.getText();
             main._serialglobal = mostCurrent._serialtext.getText();
             main._actiontypeglobal = mostCurrent._actiontypetext.getText();
             main._finishglobal = mostCurrent._finishtext.getText();

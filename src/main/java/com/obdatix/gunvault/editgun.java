@@ -330,12 +330,12 @@ public com.obdatix.gunvault.addgunresume _addgunresume = null;
 public com.obdatix.gunvault.dirtyservice _dirtyservice = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-String _globalgunnamev = "";
+String _guntype = "";
 flm.b4a.accelerview.ImageUtils _bm = null;
 anywheresoftware.b4a.phone.Phone _phone = null;
-anywheresoftware.b4a.objects.StringUtils _sstu = null;
-float _nut1 = 0f;
-float _nut2 = 0f;
+anywheresoftware.b4a.objects.StringUtils _su = null;
+float _attachmentsheight = 0f;
+float _notesheight = 0f;
 try {
 anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._restart.getObject());
 anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
@@ -354,23 +354,23 @@ mostCurrent._savelist = anywheresoftware.b4a.keywords.Common.File.ReadList(anywh
 			processBA.setLastException(e7); };
  };
 _bm = new flm.b4a.accelerview.ImageUtils();
-_globalgunnamev = "";
+_guntype = "";
 try {
-_globalgunnamev = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"Type");
+_guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"Type");
  } 
        catch (Exception e14) {
 			processBA.setLastException(e14);
 try {
-_globalgunnamev = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"Type");
+_guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"Type");
  } 
        catch (Exception e17) {
 			processBA.setLastException(e17);
-_globalgunnamev = "Firearm Type:";
+_guntype = "Firearm Type:";
  };
  };
-if ((_globalgunnamev).equals("")) { 
-_globalgunnamev = "Firearm Type:";};
-mostCurrent._guntypespinner.Add(_globalgunnamev);
+if ((_guntype).equals("")) { 
+_guntype = "Firearm Type:";};
+mostCurrent._guntypespinner.Add(_guntype);
 mostCurrent._guntypespinner.Add("Pistol");
 mostCurrent._guntypespinner.Add("Revolver");
 mostCurrent._guntypespinner.Add("Derringer");
@@ -405,7 +405,7 @@ mostCurrent._gunnametext.setText(mostCurrent._main._gunnameglobal);
 mostCurrent._calibertext.setText(mostCurrent._main._caliberglobal);
 mostCurrent._bulletcounttext.setText(mostCurrent._main._bulletcountglobal);
 mostCurrent._attachmentstext.setText(mostCurrent._main._attachmentsglobal);
-mostCurrent._notestext.setText(mostCurrent._main._notesglobalglobal);
+mostCurrent._notestext.setText(mostCurrent._main._notesglobal);
 mostCurrent._serialtext.setText(mostCurrent._main._serialglobal);
 _lastshotv = mostCurrent._main._lastshotglobal;
 _datecleanedv = mostCurrent._main._lastcleanedglobal;
@@ -438,7 +438,7 @@ _purchasedatev = mostCurrent._main._purchasedateglobal;
 mostCurrent._calibertext.setText(mostCurrent._main._caliberglobal);
 mostCurrent._bulletcounttext.setText(mostCurrent._main._bulletcountglobal);
 mostCurrent._attachmentstext.setText(mostCurrent._main._attachmentsglobal);
-mostCurrent._notestext.setText(mostCurrent._main._notesglobalglobal);
+mostCurrent._notestext.setText(mostCurrent._main._notesglobal);
 mostCurrent._serialtext.setText(mostCurrent._main._serialglobal);
 _lastshotv = mostCurrent._main._lastshotglobal;
 _datecleanedv = mostCurrent._main._lastcleanedglobal;
@@ -497,11 +497,11 @@ mostCurrent._capacitytext.setText("");
 if ((mostCurrent._pricetext.getText()).equals("No Info")) { 
 mostCurrent._pricetext.setText("");
  };
-_sstu = new anywheresoftware.b4a.objects.StringUtils();
-_nut1 = _sstu.MeasureMultilineTextHeight(mostCurrent._attachmentstext.getObject(),mostCurrent._attachmentstext.getText());
-mostCurrent._attachmentstext.setHeight((int) (_nut1+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
-_nut2 = _sstu.MeasureMultilineTextHeight(mostCurrent._notestext.getObject(),mostCurrent._notestext.getText());
-mostCurrent._notestext.setHeight((int) (_nut2+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
+_su = new anywheresoftware.b4a.objects.StringUtils();
+_attachmentsheight = _su.MeasureMultilineTextHeight(mostCurrent._attachmentstext.getObject(),mostCurrent._attachmentstext.getText());
+mostCurrent._attachmentstext.setHeight((int) (_attachmentsheight+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
+_notesheight = _su.MeasureMultilineTextHeight(mostCurrent._notestext.getObject(),mostCurrent._notestext.getText());
+mostCurrent._notestext.setHeight((int) (_notesheight+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
 mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight());
 mostCurrent._addpanel.setHeight(mostCurrent._addpanel.getHeight()+mostCurrent._attachmentstext.getHeight()+mostCurrent._notestext.getHeight());
 mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2);
@@ -578,11 +578,11 @@ _chooser2.Show(processBA,"image/*","Choose image");
 return "";
 }
 public static String  _attachmentstext_textchanged(String _old,String _new) throws Exception{
-anywheresoftware.b4a.objects.StringUtils _sstu = null;
-float _nut1 = 0f;
-_sstu = new anywheresoftware.b4a.objects.StringUtils();
-_nut1 = _sstu.MeasureMultilineTextHeight(mostCurrent._attachmentstext.getObject(),mostCurrent._attachmentstext.getText());
-mostCurrent._attachmentstext.setHeight((int) (_nut1+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
+anywheresoftware.b4a.objects.StringUtils _su = null;
+float _attachmentsheight = 0f;
+_su = new anywheresoftware.b4a.objects.StringUtils();
+_attachmentsheight = _su.MeasureMultilineTextHeight(mostCurrent._attachmentstext.getObject(),mostCurrent._attachmentstext.getText());
+mostCurrent._attachmentstext.setHeight((int) (_attachmentsheight+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
 mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 mostCurrent._addpanel.setHeight(mostCurrent._bigscrollview.getPanel().getHeight());
 mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2);
@@ -640,13 +640,13 @@ mostCurrent._purchasedatetext._cleardate();
 _purchasedatev = "";
 return "";
 }
-public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _createscaledbitmap(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp,int _width,int _height) throws Exception{
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _createscaledbitmap(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _original,int _width,int _height) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _scaled = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_bmp.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
-return _b;
+_scaled = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_scaled.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_original.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
+return _scaled;
 }
 public static String  _datebutton_click() throws Exception{
 return "";
@@ -845,11 +845,11 @@ anywheresoftware.b4a.keywords.Common.Log("Cancelled = "+BA.ObjectToString(_cance
 return "";
 }
 public static String  _notestext_textchanged(String _old,String _new) throws Exception{
-anywheresoftware.b4a.objects.StringUtils _sstu = null;
-float _nut2 = 0f;
-_sstu = new anywheresoftware.b4a.objects.StringUtils();
-_nut2 = _sstu.MeasureMultilineTextHeight(mostCurrent._notestext.getObject(),mostCurrent._notestext.getText());
-mostCurrent._notestext.setHeight((int) (_nut2+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
+anywheresoftware.b4a.objects.StringUtils _su = null;
+float _notesheight = 0f;
+_su = new anywheresoftware.b4a.objects.StringUtils();
+_notesheight = _su.MeasureMultilineTextHeight(mostCurrent._notestext.getObject(),mostCurrent._notestext.getText());
+mostCurrent._notestext.setHeight((int) (_notesheight+anywheresoftware.b4a.keywords.Common.DipToCurrent(40)));
 mostCurrent._bigscrollview.getPanel().setHeight(mostCurrent._savebutt.getTop()+mostCurrent._savebutt.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 mostCurrent._addpanel.setHeight(mostCurrent._bigscrollview.getPanel().getHeight());
 mostCurrent._notestext.setTop(mostCurrent._attachmentstext.getTop()+mostCurrent._attachmentstext.getHeight()+2);
@@ -897,10 +897,10 @@ return "";
 }
 public static String  _savebuttclickcode() throws Exception{
 int _lssize = 0;
-String _temp = "";
+String _oldname = "";
 String _temp2 = "";
 mostCurrent._main._justupdated = anywheresoftware.b4a.keywords.Common.True;
-_temp = mostCurrent._main._gundisplaytextglobal;
+_oldname = mostCurrent._main._gundisplaytextglobal;
 _temp2 = mostCurrent._main._gundisplaytextglobal+"2";
 if ((mostCurrent._calibertext.getText()).equals("")) { 
 mostCurrent._calibertext.setText("No Info");};
@@ -979,14 +979,14 @@ anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keyword
 anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GunVaultGunsList",mostCurrent._savelist);
  };
 try {
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",_temp+".jpg",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gunnametext.getText()+".jpg");
-anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",_temp+".jpg");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",_oldname+".jpg",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gunnametext.getText()+".jpg");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",_oldname+".jpg");
  } 
        catch (Exception e42) {
 			processBA.setLastException(e42);
 try {
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_temp+".jpg",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gunnametext.getText()+".jpg");
-anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_temp+".jpg");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_oldname+".jpg",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gunnametext.getText()+".jpg");
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_oldname+".jpg");
  } 
        catch (Exception e48) {
 			processBA.setLastException(e48);
@@ -1221,7 +1221,7 @@ mostCurrent._main._purchasedateglobal = _purchasedatev;
 mostCurrent._main._caliberglobal = mostCurrent._calibertext.getText();
 mostCurrent._main._bulletcountglobal = mostCurrent._bulletcounttext.getText();
 mostCurrent._main._attachmentsglobal = mostCurrent._attachmentstext.getText();
-mostCurrent._main._notesglobalglobal = mostCurrent._notestext.getText();
+mostCurrent._main._notesglobal = mostCurrent._notestext.getText();
 mostCurrent._main._serialglobal = mostCurrent._serialtext.getText();
 mostCurrent._main._lastshotglobal = _lastshotv;
 mostCurrent._main._lastcleanedglobal = _datecleanedv;

@@ -424,8 +424,8 @@ public com.obdatix.gunvault.dirtyservice _dirtyservice = null;
  * "No Info" or "None". Any exception that escapes the inner handlers sets main's code to 2, starts
  * the restart service and finishes the activity.
  */
-public static String  _activity_create(boolean _firstTime) throws Exception{
-String _d = "";
+public static String  _activity_create(boolean _firsttime) throws Exception{
+String _guntype = "";
 anywheresoftware.b4a.objects.collections.Map _images = null;
 anywheresoftware.b4a.objects.StringUtils _strutil = null;
 anywheresoftware.b4a.objects.StringUtils _strutil2 = null;
@@ -456,16 +456,16 @@ mostCurrent._activity.AddMenuItem3("Share Firearm","ShareGun",anywheresoftware.b
 mostCurrent._activity.AddMenuItem3("Delete Firearm","DeleteGun",anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"deletebutton.jpg",50,50).getObject(),anywheresoftware.b4a.keywords.Common.True);
 // Gun type, shown after the caliber; each value is read from external storage first, then from internal storage
 try {
-_d = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Type");
+_guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Type");
  } 
        catch (Exception e46) {
 			processBA.setLastException(e46);
 try {
-_d = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Type");
+_guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Type");
  } 
        catch (Exception e48) {
 			processBA.setLastException(e48);
-_d = "";
+_guntype = "";
  };
  };
 // After an edit, most fields come from main's globals. Only the price and the image are read from
@@ -475,12 +475,12 @@ if (mostCurrent._main._justupdated==anywheresoftware.b4a.keywords.Common.True) {
 mostCurrent._gundisplaytext.setText(_setlabeltextsize(mostCurrent._gundisplaytext,mostCurrent._main._gundisplaytextglobal,23,1));
 mostCurrent._gundisplaytext.setText(mostCurrent._main._gundisplaytextglobal);
 // The caliber line is the caliber followed by a space and the gun type read above. If no type file
-// is found, _d is "" and the line ends with a space.
-mostCurrent._caliberdisplaytext.setText(mostCurrent._main._caliberglobal+" "+_d);
+// is found, _guntype is "" and the line ends with a space.
+mostCurrent._caliberdisplaytext.setText(mostCurrent._main._caliberglobal+" "+_guntype);
 mostCurrent._purchasedatedisplaytext.setText(mostCurrent._main._purchasedateglobal);
 mostCurrent._roundsfireddisplaytext.setText(mostCurrent._main._bulletcountglobal);
 mostCurrent._attachmentsdisplaytext.setText(mostCurrent._main._attachmentsglobal);
-mostCurrent._notesdisplaytext.setText(mostCurrent._main._notesglobalglobal);
+mostCurrent._notesdisplaytext.setText(mostCurrent._main._notesglobal);
 mostCurrent._serialdisplaytext.setText(mostCurrent._main._serialglobal);
 mostCurrent._actiontypedisplaytext.setText(mostCurrent._main._actiontypeglobal);
 mostCurrent._actiondisplaytext.setText(mostCurrent._main._actionglobal);
@@ -562,26 +562,26 @@ mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBi
  };
  };
 try {
-_d = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Type");
+_guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Type");
  } 
        catch (Exception e103) {
 			processBA.setLastException(e103);
 try {
-_d = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Type");
+_guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Type");
  } 
        catch (Exception e104) {
 			processBA.setLastException(e104);
-_d = "";
+_guntype = "";
  };
  };
 try {
 // If neither caliber file can be read, the whole line, type included, shows "No Info".
-mostCurrent._caliberdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Caliber")+" "+_d);
+mostCurrent._caliberdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Caliber")+" "+_guntype);
  } 
        catch (Exception e107) {
 			processBA.setLastException(e107);
 try {
-mostCurrent._caliberdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Caliber")+" "+_d);
+mostCurrent._caliberdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Caliber")+" "+_guntype);
  } 
        catch (Exception e111) {
 			processBA.setLastException(e111);
@@ -925,7 +925,7 @@ mostCurrent._splashservice._dirtybeenchecked = anywheresoftware.b4a.keywords.Com
  };
 return false;
 }
-public static String  _activity_pause(boolean _UserClosed) throws Exception{
+public static String  _activity_pause(boolean _userclosed) throws Exception{
 // Only the back path sets _stop, so only leaving through BackKeySub finishes the activity on
 // pause.
 if (_stop==anywheresoftware.b4a.keywords.Common.True) { 
@@ -968,13 +968,13 @@ return "";
  * Calls Bitmap.createScaledBitmap by reflection with filtering on and returns the result in a new
  * wrapper.
  */
-public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _createscaledbitmap(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _source,int _width,int _height) throws Exception{
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _createscaledbitmap(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _original,int _width,int _height) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _scaled = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_source.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
-return _b;
+_scaled = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_scaled.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_original.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
+return _scaled;
 }
 public static String  _delaybigimage() throws Exception{
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._bigpicturething.getObject());
@@ -1071,14 +1071,14 @@ return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True); }
  * and fallbacks show "No Info" or "None".
  */
 public static String  _editgun_click() throws Exception{
-String _d = "";
+String _guntype = "";
 try {
-_d = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Type");
+_guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gundisplaytextglobal+"Type");
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);
 try {
-_d = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Type");
+_guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gundisplaytextglobal+"Type");
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6); };
@@ -1087,7 +1087,7 @@ mostCurrent._main._gunnameglobal = mostCurrent._gundisplaytext.getText();
 mostCurrent._main._caliberglobal = mostCurrent._caliberdisplaytext.getText();
 mostCurrent._main._purchasedateglobal = mostCurrent._purchasedatedisplaytext.getText();
 mostCurrent._main._attachmentsglobal = mostCurrent._attachmentsdisplaytext.getText();
-mostCurrent._main._notesglobalglobal = mostCurrent._notesdisplaytext.getText();
+mostCurrent._main._notesglobal = mostCurrent._notesdisplaytext.getText();
 mostCurrent._main._bulletcountglobal = mostCurrent._roundsfireddisplaytext.getText();
 mostCurrent._main._serialglobal = mostCurrent._serialdisplaytext.getText();
 mostCurrent._main._actiontypeglobal = mostCurrent._actiontypedisplaytext.getText();
@@ -1191,21 +1191,21 @@ return "";
 }
 /**
  * Sets the largest text size at which _txt fits the label's current height, stepping down by 1
- * from _maxSize but not below _minSize. The label must already have its height. With 23 and 1, at
+ * from _maxsize but not below _minsize. The label must already have its height. With 23 and 1, at
  * most 22 steps are taken. The text itself is not set, and the return value is always "".
  */
-public static String  _setlabeltextsize(anywheresoftware.b4a.objects.LabelWrapper _lbl,String _txt,float _maxSize,float _minSize) throws Exception{
+public static String  _setlabeltextsize(anywheresoftware.b4a.objects.LabelWrapper _lbl,String _txt,float _maxsize,float _minsize) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _su = null;
-int _w = 0;
+int _height = 0;
 _su = new anywheresoftware.b4a.objects.StringUtils();
-_lbl.setTextSize(_maxSize);
-_w = 0;
-_w = _su.MeasureMultilineTextHeight(_lbl.getObject(),_txt);
+_lbl.setTextSize(_maxsize);
+_height = 0;
+_height = _su.MeasureMultilineTextHeight(_lbl.getObject(),_txt);
 // Shrink the text until it fits the label height or reaches the minimum size
-while (_w>_lbl.getHeight() && _maxSize>_minSize) {
-_maxSize = _maxSize-1;
-_lbl.setTextSize(_maxSize);
-_w = _su.MeasureMultilineTextHeight(_lbl.getObject(),_txt);
+while (_height>_lbl.getHeight() && _maxsize>_minsize) {
+_maxsize = _maxsize-1;
+_lbl.setTextSize(_maxsize);
+_height = _su.MeasureMultilineTextHeight(_lbl.getObject(),_txt);
  }
 ;
 return "";

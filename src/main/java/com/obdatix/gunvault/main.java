@@ -295,7 +295,7 @@ public static String _caliberglobal = "";
 public static String _purchasedateglobal = "";
 public static String _bulletcountglobal = "";
 public static String _attachmentsglobal = "";
-public static String _notesglobalglobal = "";
+public static String _notesglobal = "";
 public static String _finishglobal = "";
 public static String _barrellengthglobal = "";
 public static String _serialglobal = "";
@@ -1025,7 +1025,7 @@ _caliberglobal = "";
 _purchasedateglobal = "";
 _bulletcountglobal = "";
 _attachmentsglobal = "";
-_notesglobalglobal = "";
+_notesglobal = "";
 _serialglobal = "";
 Common.ToastMessageShow("Loading...",false);
 Common.StopService(mostCurrent.activityBA,restart.getObject());
@@ -1040,7 +1040,7 @@ _caliberglobal = "";
 _purchasedateglobal = "";
 _bulletcountglobal = "";
 _attachmentsglobal = "";
-_notesglobalglobal = "";
+_notesglobal = "";
 _serialglobal = "";
 Common.ToastMessageShow("Loading...",false);
 Common.StopService(mostCurrent.activityBA,restart.getObject());
@@ -1163,9 +1163,9 @@ return _scaled;
 }
 public static String  _dirtychecker() throws Exception{
 int _limit = _gunlist.getSize()-1;
-for (int _i4 = 0; _i4 <= _limit; _i4++) {
-mostCurrent._gunlistspinner.Add(BA.ObjectToString(_gunlist.Get(_i4)));
-_spinnertext = mostCurrent._gunlistspinner.GetItem(_i4);
+for (int _i = 0; _i <= _limit; _i++) {
+mostCurrent._gunlistspinner.Add(BA.ObjectToString(_gunlist.Get(_i)));
+_spinnertext = mostCurrent._gunlistspinner.GetItem(_i);
 String _dirty;
 try {
 _dirty = Common.File.ReadString(Common.File.getDirRootExternal()+"/GunVault/",_spinnertext+"Shot");
@@ -1468,7 +1468,7 @@ _caliberglobal = "";
 _purchasedateglobal = "";
 _bulletcountglobal = "";
 _attachmentsglobal = "";
-_notesglobalglobal = "";
+_notesglobal = "";
 _finishglobal = "";
 _barrellengthglobal = "";
 _serialglobal = "";

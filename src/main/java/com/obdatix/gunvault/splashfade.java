@@ -76,7 +76,7 @@ _pnl1.Initialize(ba,"pnl1");
 _pnl2.Initialize(ba,"pnl2");
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ActivityWrapper _activitymodule,Object _module,String _imgfilename,int _btngavity,int _timer1,int _timer2,String _slideoff) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ActivityWrapper _activitymodule,Object _module,String _imgfilename,int _gravity,int _timer1,int _timer2,String _slideoff) throws Exception{
 innerInitialize(_ba);
 _w = _activitymodule.getWidth();
 _h = _activitymodule.getHeight();
@@ -115,7 +115,7 @@ _activitymodule.AddView(_pnl2.getObject(),0,0,_activitymodule.getWidth(),_activi
 _pnl2.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(0,0,0,0));
 // The bitmap is sampled to pnl1's size, so this step must follow the AddView calls.
 _bitimage.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_imgfilename,_pnl1.getWidth(),_pnl1.getHeight()).getObject());
-_bitimage.setGravity(_btngavity);
+_bitimage.setGravity(_gravity);
 _pnl1.setBackground((android.graphics.drawable.Drawable)(_bitimage.getObject()));
 _pnl1.BringToFront();
 _pnl2.BringToFront();
