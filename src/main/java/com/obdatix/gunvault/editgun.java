@@ -896,12 +896,9 @@ anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keyword
 return "";
 }
 public static String  _savebuttclickcode() throws Exception{
-int _lssize = 0;
 String _oldname = "";
-String _temp2 = "";
 mostCurrent._main._justupdated = anywheresoftware.b4a.keywords.Common.True;
 _oldname = mostCurrent._main._gundisplaytextglobal;
-_temp2 = mostCurrent._main._gundisplaytextglobal+"2";
 if ((mostCurrent._calibertext.getText()).equals("")) { 
 mostCurrent._calibertext.setText("No Info");};
 if ((mostCurrent._bulletcounttext.getText()).equals("")) { 
@@ -969,7 +966,6 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 			processBA.setLastException(e23);};
 mostCurrent._savelist.RemoveAt((int) (Double.parseDouble(mostCurrent._main._globalposition)));
 mostCurrent._savelist.InsertAt((int)(Double.parseDouble(mostCurrent._main._globalposition)),mostCurrent._gunnametext.getText());
-_lssize = mostCurrent._savelist.getSize();
 try {
 anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GunVaultGunsList",mostCurrent._savelist);
 anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/","GunVaultGunsList",mostCurrent._savelist);

@@ -426,7 +426,6 @@ public com.obdatix.gunvault.dirtyservice _dirtyservice = null;
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 String _guntype = "";
-anywheresoftware.b4a.objects.collections.Map _images = null;
 anywheresoftware.b4a.objects.StringUtils _strutil = null;
 anywheresoftware.b4a.objects.StringUtils _strutil2 = null;
 String _sp = "";
@@ -518,7 +517,6 @@ mostCurrent._pricedisplaytext.setText("$"+_sp);
  } 
        catch (Exception e301) {
 			processBA.setLastException(e301);
-_sp.replace("$","");
 mostCurrent._pricedisplaytext.setText("No Info");
  };
  };
@@ -528,7 +526,6 @@ mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBi
        catch (Exception e302) {
 			processBA.setLastException(e302);
 try {
-_images = new anywheresoftware.b4a.objects.collections.Map();
 flm.b4a.accelerview.ImageUtils.GetImageDimensions(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg");
 mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
@@ -544,14 +541,12 @@ mostCurrent._main._justupdated = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._gundisplaytext.setText(_setlabeltextsize(mostCurrent._gundisplaytext,mostCurrent._main._gundisplaytextglobal,23,1));
 mostCurrent._gundisplaytext.setText(mostCurrent._main._gundisplaytextglobal);
 try {
-_images = new anywheresoftware.b4a.objects.collections.Map();
 flm.b4a.accelerview.ImageUtils.GetImageDimensions(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+".jpg");
 mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e95) {
 			processBA.setLastException(e95);
 try {
-_images = new anywheresoftware.b4a.objects.collections.Map();
 flm.b4a.accelerview.ImageUtils.GetImageDimensions(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg");
 mostCurrent._showcaseimage.setBitmap(flm.b4a.accelerview.ImageUtils.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+".jpg",mostCurrent._showcaseimage.getWidth(),mostCurrent._showcaseimage.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
@@ -676,7 +671,6 @@ mostCurrent._pricedisplaytext.setText("$"+_sp);
  } 
        catch (Exception e172) {
 			processBA.setLastException(e172);
-_sp.replace("$","");
 mostCurrent._pricedisplaytext.setText("No Info");
  };
  };
@@ -899,7 +893,6 @@ mostCurrent._datelastcleaneddisplaytext.setText(mostCurrent._datelastcleaneddisp
        catch (Exception e414) {
 			processBA.setLastException(e414);
  };
-anywheresoftware.b4a.phone.Phone.GetNetworkType();
  } 
        catch (Exception e261) {
 			processBA.setLastException(e261);

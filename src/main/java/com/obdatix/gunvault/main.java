@@ -568,8 +568,6 @@ processBA.setLastException(e1);
 Common.File.ReadString(Common.File.getDirInternal(),"GunVault10.txt");
 } catch (Exception e2) {
 processBA.setLastException(e2);
-if (new Phone().GetNetworkType().equals("UNKNOWN")) {
-}
 try {
 Common.File.WriteString(Common.File.getDirDefaultExternal(),"10.txt",":)");
 } catch (Exception e3) {
@@ -685,7 +683,6 @@ _gunlist = Common.File.ReadList(Common.File.getDirRootExternal()+"/GunVault/","G
 processBA.setLastException(e1);
 _gunlist = Common.File.ReadList(Common.File.getDirInternal(),"GunVaultGunsList");
 }
-BA.NumberToString(1);
 try {
 int _size = _gunlist.getSize();
 int _index = 0;
@@ -986,8 +983,6 @@ mostCurrent._activity.OpenMenu();
 return true;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-if (!_mainstop) { 
- };
 if (_mainstop) { 
 Common.StopService(mostCurrent.activityBA,passwordprotection.getObject());
 mostCurrent._activity.Finish();
