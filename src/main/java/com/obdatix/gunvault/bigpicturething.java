@@ -407,8 +407,6 @@ return "";
 }
 public static String  _backbuttimage_click() throws Exception{
 String _imageurl = "";
-String _xsize = "";
-String _ysize = "";
 String _htmlstring = "";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
 mostCurrent._webview1.setZoomEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -420,8 +418,6 @@ mostCurrent._backbuttimage.setVisible(anywheresoftware.b4a.keywords.Common.False
 mostCurrent._backbuttimage.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._nextimagebutt.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._nextimagebutt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_xsize = BA.NumberToString(240);
-_ysize = BA.NumberToString(160);
 // A placeholder page is shown first and then replaced by the image page.
 mostCurrent._webview1.LoadHtml("<html><body>Loading...</body></html>");
 _htmlstring = "<html><body bgcolor='black' topmargin='0' leftmargin='0' marginwidth='0' marginheight='0'><center><img src="+mostCurrent._imagepath+" width='95%' height='auto'/></center></body></html>";
@@ -481,13 +477,13 @@ return "";
  * Wraps Bitmap.createScaledBitmap with filtering on. For example, source 480x320 with width 240
  * and height 160 gives a 240x160 copy.
  */
-public static CanvasWrapper.BitmapWrapper  _createscaledbitmap(CanvasWrapper.BitmapWrapper _source,int _width,int _height) throws Exception{
-anywheresoftware.b4a.agraham.reflection.Reflection _refl = null;
-CanvasWrapper.BitmapWrapper _bmp = null;
-_refl = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_bmp = new CanvasWrapper.BitmapWrapper();
-_bmp.setObject((android.graphics.Bitmap)(_refl.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_source.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
-if (true) return _bmp;
+public static CanvasWrapper.BitmapWrapper  _createscaledbitmap(CanvasWrapper.BitmapWrapper _original,int _width,int _height) throws Exception{
+anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
+CanvasWrapper.BitmapWrapper _scaled = null;
+_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_scaled = new CanvasWrapper.BitmapWrapper();
+_scaled.setObject((android.graphics.Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{_original.getObject(),_width,_height,anywheresoftware.b4a.keywords.Common.True},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
+if (true) return _scaled;
 return null;
 }
 /**
@@ -495,7 +491,6 @@ return null;
  * If reading main's name or the device size throws, it shows noimage.jpg from the assets instead.
  */
 public static String  _delayedcreationsub() throws Exception{
-CanvasWrapper.BitmapWrapper _bmwrap = null;
 anywheresoftware.b4a.phone.Phone _phr = null;
 String _imageurl = "";
 String _xsize = "";
@@ -507,7 +502,6 @@ mostCurrent._backbuttimage.setVisible(anywheresoftware.b4a.keywords.Common.False
 mostCurrent._backbuttimage.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._nextimagebutt.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._nextimagebutt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_bmwrap = new CanvasWrapper.BitmapWrapper();
 _phr = new anywheresoftware.b4a.phone.Phone();
 _phr.SetScreenOrientation(processBA,0);
 try {
@@ -585,7 +579,6 @@ return "";
  * shows the first image named by main.
  */
 public static String  _loadhtml() throws Exception{
-CanvasWrapper.BitmapWrapper _bmwrap = null;
 anywheresoftware.b4a.phone.Phone _phr = null;
 String _imageurl = "";
 String _xsize = "";
@@ -596,7 +589,6 @@ mostCurrent._imagepath = "";
 mostCurrent._activity.LoadLayout("blank",mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("BigPictureLayout",mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
-_bmwrap = new CanvasWrapper.BitmapWrapper();
 _phr = new anywheresoftware.b4a.phone.Phone();
 // Orientation is set again on every reload, as in DelayedCreationSub.
 _phr.SetScreenOrientation(processBA,0);
@@ -626,16 +618,12 @@ return "";
 }
 public static String  _nextimage_click() throws Exception{
 String _imageurl = "";
-String _xsize = "";
-String _ysize = "";
 String _htmlstring = "";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
 _imageurl = mostCurrent._main._gundisplaytextglobal /*String*/ .replace(" ","%20");
 // The second image is the same name with "SecondImage" appended. For example,
 // ".../GunVault/Model%2019SecondImage.jpg".
 mostCurrent._imagepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/"+_imageurl+"SecondImage.jpg";
-_xsize = BA.NumberToString(240);
-_ysize = BA.NumberToString(160);
 mostCurrent._webview1.LoadHtml("<html><body>Loading...</body></html>");
 _htmlstring = "<html><body bgcolor='black' topmargin='0' leftmargin='0' marginwidth='0' marginheight='0'><center><img src="+mostCurrent._imagepath+" width='95%' height='auto'/></center></body></html>";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
@@ -647,8 +635,6 @@ return "";
  */
 public static String  _nextimagebutt_click() throws Exception{
 String _imageurl = "";
-String _xsize = "";
-String _ysize = "";
 String _htmlstring = "";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
 mostCurrent._webview1.setZoomEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -658,8 +644,6 @@ mostCurrent._backbuttimage.setVisible(anywheresoftware.b4a.keywords.Common.True)
 mostCurrent._backbuttimage.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._nextimagebutt.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._nextimagebutt.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_xsize = BA.NumberToString(240);
-_ysize = BA.NumberToString(160);
 mostCurrent._webview1.LoadHtml("<html><body>Loading...</body></html>");
 _htmlstring = "<html><body bgcolor='black' topmargin='0' leftmargin='0' marginwidth='0' marginheight='0'><center><img src="+mostCurrent._imagepath+" width='95%' height='auto'/></center></body></html>";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
@@ -671,8 +655,6 @@ return "";
  */
 public static String  _previousimage_click() throws Exception{
 String _imageurl = "";
-String _xsize = "";
-String _ysize = "";
 String _htmlstring = "";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
 _imageurl = mostCurrent._main._gundisplaytextglobal /*String*/ .replace(" ","%20");
@@ -681,8 +663,6 @@ mostCurrent._backbuttimage.setVisible(anywheresoftware.b4a.keywords.Common.False
 mostCurrent._backbuttimage.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._nextimagebutt.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._nextimagebutt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_xsize = BA.NumberToString(240);
-_ysize = BA.NumberToString(160);
 mostCurrent._webview1.LoadHtml("<html><body>Loading...</body></html>");
 _htmlstring = "<html><body bgcolor='black' topmargin='0' leftmargin='0' marginwidth='0' marginheight='0'><center><img src="+mostCurrent._imagepath+" width='95%' height='auto'/></center></body></html>";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
@@ -703,18 +683,15 @@ return "";
  * Like loadHTML, but the img src is left unquoted and no timestamp is added.
  */
 public static String  _reloadhtml() throws Exception{
-CanvasWrapper.BitmapWrapper _bmwrap = null;
 anywheresoftware.b4a.phone.Phone _phr = null;
 String _xsize = "";
 String _ysize = "";
-String _rawurl = "";
 String _htmlstring = "";
 String _imageurl = "";
 String _htmlstring2 = "";
 mostCurrent._activity.LoadLayout("blank",mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("BigPictureLayout",mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
-_bmwrap = new CanvasWrapper.BitmapWrapper();
 _phr = new anywheresoftware.b4a.phone.Phone();
 _phr.SetScreenOrientation(processBA,0);
 mostCurrent._webview1.LoadHtml("<html><body>Loading...</body></html>");
@@ -724,8 +701,6 @@ mostCurrent._webview1.LoadHtml("<html><body>Loading...</body></html>");
 _xsize = BA.NumberToString(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width);
 _ysize = BA.NumberToString(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height);
 mostCurrent._imagepath = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/"+_imageurl+".jpg";
-_rawurl = BA.NumberToString(240);
-_rawurl = BA.NumberToString(160);
 mostCurrent._webview1.LoadHtml("<A HREF=\"javascript:history.go(0)\"\">Click to refresh the page</A>\"");
 _htmlstring = "<html><body bgcolor='black' topmargin='0' leftmargin='0' marginwidth='0' marginheight='0'><center><img src="+mostCurrent._imagepath+" width='95%' height='auto'/></center></body></html>";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");

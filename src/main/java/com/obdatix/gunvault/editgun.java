@@ -715,62 +715,62 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _displaysaveddate() throws Exception{
-String _lastshottext = "";
-String _datecleanedtext = "";
-String _purchasedatetextv = "";
+String _lastshotticks = "";
+String _datecleanedticks = "";
+String _purchasedateticks = "";
 if ((_lastshotv).equals("No Info") == false) { 
-_lastshottext = "";
+_lastshotticks = "";
 try {
-_lastshottext = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"Shot");
+_lastshotticks = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"Shot");
  } 
        catch (Exception e5) {
 			processBA.setLastException(e5);
 try {
-_lastshottext = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"Shot");
+_lastshotticks = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"Shot");
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
-_lastshottext = "";
+_lastshotticks = "";
  }
 ;
  };
-mostCurrent._lastshottext._setdate((long)(Double.parseDouble(_lastshottext)),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._lastshottext._setdate((long)(Double.parseDouble(_lastshotticks)),anywheresoftware.b4a.keywords.Common.True);
  };
 if ((_datecleanedv).equals("No Info") == false) { 
-_datecleanedtext = "";
+_datecleanedticks = "";
 try {
-_datecleanedtext = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"Cleaned");
+_datecleanedticks = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"Cleaned");
  } 
        catch (Exception e13) {
 			processBA.setLastException(e13);
 try {
-_datecleanedtext = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"Cleaned");
+_datecleanedticks = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"Cleaned");
  } 
        catch (Exception e16) {
 			processBA.setLastException(e16);
-_datecleanedtext = "";
+_datecleanedticks = "";
  }
 ;
  };
-mostCurrent._datecleanedtext._setdate((long)(Double.parseDouble(_datecleanedtext)),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._datecleanedtext._setdate((long)(Double.parseDouble(_datecleanedticks)),anywheresoftware.b4a.keywords.Common.True);
  };
 if ((_purchasedatev).equals("No Info") == false) { 
-_purchasedatetextv = "";
+_purchasedateticks = "";
 try {
-_purchasedatetextv = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"PurchaseDate");
+_purchasedateticks = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"PurchaseDate");
  } 
        catch (Exception e21) {
 			processBA.setLastException(e21);
 try {
-_purchasedatetextv = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"PurchaseDate");
+_purchasedateticks = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"PurchaseDate");
  } 
        catch (Exception e24) {
 			processBA.setLastException(e24);
-_purchasedatetextv = "";
+_purchasedateticks = "";
  }
 ;
  };
-mostCurrent._purchasedatetext._setdate((long)(Double.parseDouble(_purchasedatetextv)),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._purchasedatetext._setdate((long)(Double.parseDouble(_purchasedateticks)),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }

@@ -428,7 +428,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 String _guntype = "";
 anywheresoftware.b4a.objects.StringUtils _strutil = null;
 anywheresoftware.b4a.objects.StringUtils _strutil2 = null;
-String _sp = "";
+String _price = "";
 String _thefinish = "";
 String _lastshot = "";
 String _lastcleaned = "";
@@ -491,28 +491,28 @@ mostCurrent._capacitydisplaytext.setText(mostCurrent._main._capacityglobal);
 mostCurrent._datelastcleaneddisplaytext.setText(mostCurrent._main._lastcleanedglobal);
 mostCurrent._datelastfireddisplaytext.setText(mostCurrent._main._lastshotglobal);
 mostCurrent._purchasedatedisplaytext.setText(mostCurrent._main._purchasedateglobal);
-_sp = "";
+_price = "";
 try {
 // Price files are keyed by name plus "Pr". An empty value or "No Info" shows "No Info".
-_sp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Pr");
-if ((_sp).equals("") || (_sp).equals("No Info")) { 
+_price = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Pr");
+if ((_price).equals("") || (_price).equals("No Info")) { 
 mostCurrent._pricedisplaytext.setText("No Info");
  }else {
 // Any stored "$" is removed before one is prefixed, so "$1200" and "1200" both show as "$1200".
-_sp = _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText("$"+_sp);
+_price = _price.replace("$","");
+mostCurrent._pricedisplaytext.setText("$"+_price);
  };
  } 
        catch (Exception e300) {
 			processBA.setLastException(e300);
 try {
-_sp = "";
-_sp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Pr");
-if ((_sp).equals("") || (_sp).equals("No Info")) { 
+_price = "";
+_price = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Pr");
+if ((_price).equals("") || (_price).equals("No Info")) { 
 mostCurrent._pricedisplaytext.setText("No Info");
  }else {
-_sp = _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText("$"+_sp);
+_price = _price.replace("$","");
+mostCurrent._pricedisplaytext.setText("$"+_price);
  };
  } 
        catch (Exception e301) {
@@ -647,26 +647,26 @@ mostCurrent._serialdisplaytext.setText(anywheresoftware.b4a.keywords.Common.File
 mostCurrent._serialdisplaytext.setText("No Info");
  };
  };
-_sp = "";
+_price = "";
 try {
-_sp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Pr");
-if ((_sp).equals("") || (_sp).equals("No Info")) { 
+_price = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._gundisplaytext.getText()+"Pr");
+if ((_price).equals("") || (_price).equals("No Info")) { 
 mostCurrent._pricedisplaytext.setText("No Info");
  }else {
-_sp = _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText("$"+_sp);
+_price = _price.replace("$","");
+mostCurrent._pricedisplaytext.setText("$"+_price);
  };
  } 
        catch (Exception e164) {
 			processBA.setLastException(e164);
 try {
-_sp = "";
-_sp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Pr");
-if ((_sp).equals("") || (_sp).equals("No Info")) { 
+_price = "";
+_price = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._gundisplaytext.getText()+"Pr");
+if ((_price).equals("") || (_price).equals("No Info")) { 
 mostCurrent._pricedisplaytext.setText("No Info");
  }else {
-_sp = _sp.replace("$","");
-mostCurrent._pricedisplaytext.setText("$"+_sp);
+_price = _price.replace("$","");
+mostCurrent._pricedisplaytext.setText("$"+_price);
  };
  } 
        catch (Exception e172) {
