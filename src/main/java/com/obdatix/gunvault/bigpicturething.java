@@ -466,11 +466,11 @@ mostCurrent._nextimagebutt.setEnabled(anywheresoftware.b4a.keywords.Common.True)
 return "";
 }
 public static String  _clearcache() throws Exception{
-anywheresoftware.b4a.agraham.reflection.Reflection _wr = null;
-_wr = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_wr.Target = mostCurrent._webview1.getObject();
+anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
+_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_r.Target = mostCurrent._webview1.getObject();
 // Calls WebView.clearCache(true) through reflection. The true also removes cached files on disk.
-_wr.RunMethod2("clearCache",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
+_r.RunMethod2("clearCache",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 return "";
 }
 /**
@@ -491,7 +491,7 @@ return null;
  * If reading main's name or the device size throws, it shows noimage.jpg from the assets instead.
  */
 public static String  _delayedcreationsub() throws Exception{
-anywheresoftware.b4a.phone.Phone _phr = null;
+anywheresoftware.b4a.phone.Phone _phone = null;
 String _imageurl = "";
 String _xsize = "";
 String _ysize = "";
@@ -502,8 +502,8 @@ mostCurrent._backbuttimage.setVisible(anywheresoftware.b4a.keywords.Common.False
 mostCurrent._backbuttimage.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._nextimagebutt.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._nextimagebutt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_phr = new anywheresoftware.b4a.phone.Phone();
-_phr.SetScreenOrientation(processBA,0);
+_phone = new anywheresoftware.b4a.phone.Phone();
+_phone.SetScreenOrientation(processBA,0);
 try {
 _imageurl = mostCurrent._main._gundisplaytextglobal /*String*/ .replace(" ","%20");
 _xsize = BA.NumberToString(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width);
@@ -579,7 +579,7 @@ return "";
  * shows the first image named by main.
  */
 public static String  _loadhtml() throws Exception{
-anywheresoftware.b4a.phone.Phone _phr = null;
+anywheresoftware.b4a.phone.Phone _phone = null;
 String _imageurl = "";
 String _xsize = "";
 String _ysize = "";
@@ -589,9 +589,9 @@ mostCurrent._imagepath = "";
 mostCurrent._activity.LoadLayout("blank",mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("BigPictureLayout",mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
-_phr = new anywheresoftware.b4a.phone.Phone();
+_phone = new anywheresoftware.b4a.phone.Phone();
 // Orientation is set again on every reload, as in DelayedCreationSub.
-_phr.SetScreenOrientation(processBA,0);
+_phone.SetScreenOrientation(processBA,0);
 mostCurrent._webview1.LoadUrl("about:blank");
 try {
 _imageurl = mostCurrent._main._gundisplaytextglobal /*String*/ .replace(" ","%20");
@@ -683,7 +683,7 @@ return "";
  * Like loadHTML, but the img src is left unquoted and no timestamp is added.
  */
 public static String  _reloadhtml() throws Exception{
-anywheresoftware.b4a.phone.Phone _phr = null;
+anywheresoftware.b4a.phone.Phone _phone = null;
 String _xsize = "";
 String _ysize = "";
 String _htmlstring = "";
@@ -692,8 +692,8 @@ String _htmlstring2 = "";
 mostCurrent._activity.LoadLayout("blank",mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("BigPictureLayout",mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,bigpicturething.getObject(),"ClearCache");
-_phr = new anywheresoftware.b4a.phone.Phone();
-_phr.SetScreenOrientation(processBA,0);
+_phone = new anywheresoftware.b4a.phone.Phone();
+_phone.SetScreenOrientation(processBA,0);
 mostCurrent._webview1.LoadHtml("<html><body>Loading...</body></html>");
 try {
 _imageurl = mostCurrent._main._gundisplaytextglobal /*String*/ .replace(" ","%20");

@@ -331,7 +331,7 @@ public com.obdatix.gunvault.dirtyservice _dirtyservice = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 String _guntype = "";
-flm.b4a.accelerview.ImageUtils _bm = null;
+flm.b4a.accelerview.ImageUtils _iu = null;
 anywheresoftware.b4a.phone.Phone _phone = null;
 anywheresoftware.b4a.objects.StringUtils _su = null;
 float _attachmentsheight = 0f;
@@ -353,7 +353,7 @@ mostCurrent._savelist = anywheresoftware.b4a.keywords.Common.File.ReadList(anywh
        catch (Exception e7) {
 			processBA.setLastException(e7); };
  };
-_bm = new flm.b4a.accelerview.ImageUtils();
+_iu = new flm.b4a.accelerview.ImageUtils();
 _guntype = "";
 try {
 _guntype = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"Type");
@@ -381,24 +381,24 @@ mostCurrent._guntypespinner.Add("[Leave Blank]");
 _phone = new anywheresoftware.b4a.phone.Phone();
 if ((_phone.GetNetworkType()).equals("UNKNOWN")) { 
  }else {
-_bm = new flm.b4a.accelerview.ImageUtils();
-mostCurrent._activity.SetBackgroundImage(_bm.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"addgunbg.jpg",mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+_iu = new flm.b4a.accelerview.ImageUtils();
+mostCurrent._activity.SetBackgroundImage(_iu.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"addgunbg.jpg",mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  };
 anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._restart.getObject());
 mostCurrent._clickimagelabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._clickimagelabel2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (_imagechange==anywheresoftware.b4a.keywords.Common.False) { 
 try {
-mostCurrent._addimagebox.setBitmap(_bm.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+".jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+mostCurrent._addimagebox.setBitmap(_iu.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+".jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e64) {
 			processBA.setLastException(e64);
 try {
-mostCurrent._addimagebox.setBitmap(_bm.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+".jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+mostCurrent._addimagebox.setBitmap(_iu.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+".jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e67) {
 			processBA.setLastException(e67);
-mostCurrent._addimagebox.setBitmap(_bm.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+mostCurrent._addimagebox.setBitmap(_iu.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  };
  };
 mostCurrent._gunnametext.setText(mostCurrent._main._gunnameglobal);
@@ -421,16 +421,16 @@ _imagechange = anywheresoftware.b4a.keywords.Common.False;
  };
 if (_imagechange2==anywheresoftware.b4a.keywords.Common.False) { 
 try {
-mostCurrent._addimagebox2.setBitmap(_bm.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"SecondImage.jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+mostCurrent._addimagebox2.setBitmap(_iu.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/GunVault/",mostCurrent._main._gunnameglobal+"SecondImage.jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e99) {
 			processBA.setLastException(e99);
 try {
-mostCurrent._addimagebox2.setBitmap(_bm.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"SecondImage.jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+mostCurrent._addimagebox2.setBitmap(_iu.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._gunnameglobal+"SecondImage.jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  } 
        catch (Exception e102) {
 			processBA.setLastException(e102);
-mostCurrent._addimagebox2.setBitmap(_bm.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+mostCurrent._addimagebox2.setBitmap(_iu.LoadScaledBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg",mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
  };
  };
 mostCurrent._gunnametext.setText(mostCurrent._main._gunnameglobal);
@@ -590,14 +590,14 @@ mostCurrent._savebutt.setTop(mostCurrent._notestext.getTop()+mostCurrent._notest
 return "";
 }
 public static String  _chooser_result(boolean _success,String _dir,String _filename) throws Exception{
-flm.b4a.accelerview.ImageUtils _bm = null;
+flm.b4a.accelerview.ImageUtils _iu = null;
 if (_success) { 
 mostCurrent._addimagebox.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._bmp.InitializeSample(_dir,_filename,mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
 _fname = _filename;
 _fdir = _dir;
-_bm = new flm.b4a.accelerview.ImageUtils();
-mostCurrent._addimagebox.setBitmap(_bm.LoadScaledBitmap(_dir,_filename,mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+_iu = new flm.b4a.accelerview.ImageUtils();
+mostCurrent._addimagebox.setBitmap(_iu.LoadScaledBitmap(_dir,_filename,mostCurrent._addimagebox.getWidth(),mostCurrent._addimagebox.getHeight(),anywheresoftware.b4a.keywords.Common.True));
 mostCurrent._clickimagelabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _imagechange = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());
@@ -608,14 +608,14 @@ anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurr
 return "";
 }
 public static String  _chooser2_result(boolean _success,String _dir,String _filename) throws Exception{
-flm.b4a.accelerview.ImageUtils _bm = null;
+flm.b4a.accelerview.ImageUtils _iu = null;
 if (_success) { 
 mostCurrent._addimagebox2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._bmp2.InitializeSample(_dir,_filename,mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
 _fname = _filename;
 _fdir = _dir;
-_bm = new flm.b4a.accelerview.ImageUtils();
-mostCurrent._addimagebox2.setBitmap(_bm.LoadScaledBitmap(_dir,_filename,mostCurrent._addimagebox2.getWidth(),mostCurrent._addimagebox2.getHeight(),anywheresoftware.b4a.keywords.Common.True));
+_iu = new flm.b4a.accelerview.ImageUtils();
+mostCurrent._addimagebox2.setBitmap(_iu.LoadScaledBitmap(_dir,_filename,mostCurrent._addimagebox2.getWidth(),mostCurrent._addimagebox2.getHeight(),anywheresoftware.b4a.keywords.Common.True));
 mostCurrent._clickimagelabel2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _imagechange2 = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._addgunresume.getObject());

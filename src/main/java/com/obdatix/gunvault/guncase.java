@@ -1204,12 +1204,11 @@ _height = _su.MeasureMultilineTextHeight(_lbl.getObject(),_txt);
 return "";
 }
 public static String  _sharegun_click() throws Exception{
-String _lv = "";
 com.madelephantstudios.MESShareLibrary.MESShareLibrary _shareit = null;
 // The sharing note is shown only once, the marker file records that it was shown
 try {
 // Only whether the marker file can be read matters. Its content is never checked.
-_lv = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GunVault5.txt");
+anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GunVault5.txt");
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);

@@ -1192,13 +1192,13 @@ Common.ToastMessageShow(_spinnertext+" Is Dirty!",true);
 return "";
 }
 public static String  _donate_click() throws Exception{
-Phone.PhoneIntents _intt = new Phone.PhoneIntents();
-Common.StartActivity(mostCurrent.activityBA,_intt.OpenBrowser("https://play.google.com/store/apps/details?id=com.obdatix.gunvaultpro&feature=search_result"));
+Phone.PhoneIntents _intents = new Phone.PhoneIntents();
+Common.StartActivity(mostCurrent.activityBA,_intents.OpenBrowser("https://play.google.com/store/apps/details?id=com.obdatix.gunvaultpro&feature=search_result"));
 return "";
 }
 public static String  _donateimage_click() throws Exception{
-Phone.PhoneIntents _intt = new Phone.PhoneIntents();
-Common.StartActivity(mostCurrent.activityBA,_intt.OpenBrowser("https://play.google.com/store/apps/details?id=com.obdatix.gunvaultpro&feature=search_result"));
+Phone.PhoneIntents _intents = new Phone.PhoneIntents();
+Common.StartActivity(mostCurrent.activityBA,_intents.OpenBrowser("https://play.google.com/store/apps/details?id=com.obdatix.gunvaultpro&feature=search_result"));
 return "";
 }
 public static String  _downloadbutton_click() throws Exception{
@@ -1452,8 +1452,8 @@ mostCurrent._pdfwriter1.outputToFile(Common.File.getDirRootExternal(),"Gun Vault
 return "";
 }
 public static String  _playstorebox_click() throws Exception{
-Phone.PhoneIntents _intt = new Phone.PhoneIntents();
-Common.StartActivity(mostCurrent.activityBA,_intt.OpenBrowser("https://market.android.com/details?id=com.obdatix.gunvaultpro"));
+Phone.PhoneIntents _intents = new Phone.PhoneIntents();
+Common.StartActivity(mostCurrent.activityBA,_intents.OpenBrowser("https://market.android.com/details?id=com.obdatix.gunvaultpro"));
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -1532,9 +1532,9 @@ Common.File.WriteString(Common.File.getDirInternal(),"GunVault4.txt",":)");
  };
 Common.ToastMessageShow("Loading Results...",false);
 try {
-Phone.PhoneIntents _intt = new Phone.PhoneIntents();
+Phone.PhoneIntents _intents = new Phone.PhoneIntents();
 _mainstop = false;
-Common.StartActivity(mostCurrent.activityBA,_intt.OpenBrowser("geo:0,0?q=shooting+range+gun+shop+supplies"));
+Common.StartActivity(mostCurrent.activityBA,_intents.OpenBrowser("geo:0,0?q=shooting+range+gun+shop+supplies"));
  } 
        catch (Exception e15) {
 			processBA.setLastException(e15);
@@ -1565,9 +1565,9 @@ Common.File.WriteString(Common.File.getDirInternal(),"GunVault4.txt",":)");
  };
 Common.ToastMessageShow("Loading Results...",false);
 try {
-Phone.PhoneIntents _intt = new Phone.PhoneIntents();
+Phone.PhoneIntents _intents = new Phone.PhoneIntents();
 _mainstop = false;
-Common.StartActivity(mostCurrent.activityBA,_intt.OpenBrowser("geo:0,0?q=shooting+range+gun+shop+supplies"));
+Common.StartActivity(mostCurrent.activityBA,_intents.OpenBrowser("geo:0,0?q=shooting+range+gun+shop+supplies"));
  } 
        catch (Exception e15) {
 			processBA.setLastException(e15);

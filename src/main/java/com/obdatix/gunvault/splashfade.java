@@ -34,14 +34,14 @@ public class splashfade extends B4AClass.ImplB4AClass implements BA.SubDelegator
 public anywheresoftware.b4a.keywords.Common __c = null;
 public int _w = 0;
 public int _h = 0;
-public String _so = "";
+public String _direction = "";
 public anywheresoftware.b4a.objects.drawable.BitmapDrawable _bitimage = null;
 public Object _mmodule = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl1 = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl2 = null;
 public anywheresoftware.b4a.objects.Timer _t1 = null;
 public anywheresoftware.b4a.objects.Timer _t2 = null;
-public int _alp = 0;
+public int _alpha = 0;
 // true: fade the splash to black; false: slide it off the screen
 public boolean _afade = false;
 public b4a.example.dateutils _dateutils = null;
@@ -63,14 +63,14 @@ public com.obdatix.gunvault.dirtyservice _dirtyservice = null;
 public String  _class_globals() throws Exception{
 _w = 0;
 _h = 0;
-_so = "";
+_direction = "";
 _bitimage = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _mmodule = new Object();
 _pnl1 = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl2 = new anywheresoftware.b4a.objects.PanelWrapper();
 _t1 = new anywheresoftware.b4a.objects.Timer();
 _t2 = new anywheresoftware.b4a.objects.Timer();
-_alp = 0;
+_alpha = 0;
 _afade = false;
 _pnl1.Initialize(ba,"pnl1");
 _pnl2.Initialize(ba,"pnl2");
@@ -85,15 +85,15 @@ _t2.Initialize(ba,"t2",_timer2);
 // a slide-off direction disables the alpha fade
 if ((_slideoff).equals("") == false) { 
 if ((_slideoff.substring(0,1)).toUpperCase().equals("L")) { 
-_so = "L";};
+_direction = "L";};
 if ((_slideoff.substring(0,1)).toUpperCase().equals("U")) { 
-_so = "U";};
+_direction = "U";};
 if ((_slideoff.substring(0,1)).toUpperCase().equals("D")) { 
-_so = "D";};
+_direction = "D";};
 if ((_slideoff.substring(0,1)).toUpperCase().equals("R")) { 
-_so = "R";};
+_direction = "R";};
 if ((_slideoff.length())<1) { 
-_so = "L";};
+_direction = "L";};
 // Forcing timer2 to zero sends the setup below into the non-fade branch.
 _timer2 = 0;
  };
@@ -126,20 +126,20 @@ _t1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
 // Each run starts the fade from fully transparent.
-_alp = 0;
+_alpha = 0;
  };
  };
 return "";
 }
 /**
  * This runs synchronously inside t2_tick, and DoEvents lets the screen redraw between steps. It
- * expects _so to hold at least one character.
+ * expects _direction to hold at least one character.
  */
 public String  _slide_off() throws Exception{
-_so = _so.toUpperCase();
-_so = _so.substring(0,1);
+_direction = _direction.toUpperCase();
+_direction = _direction.substring(0,1);
 // move both panels off screen in 50 pixel steps
-switch (BA.switchObjectToInt(_so,"L","U","D","R")) {
+switch (BA.switchObjectToInt(_direction,"L","U","D","R")) {
 case 0: {
 // The loop stops once the left edge is at or beyond -w. With w = 720 that is 15 steps, ending at
 // -750.
@@ -186,10 +186,10 @@ return "";
 }
 public String  _t2_tick() throws Exception{
 if (_afade==anywheresoftware.b4a.keywords.Common.True) { 
-_alp = _alp+10;
-_pnl2.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(_alp,0,0,0));
-if (_alp>=255) { 
-_alp = 255;
+_alpha = _alpha+10;
+_pnl2.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(_alpha,0,0,0));
+if (_alpha>=255) { 
+_alpha = 255;
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _pnl1.RemoveView();
 _pnl2.RemoveView();
@@ -197,7 +197,7 @@ _pnl2.RemoveView();
  }else {
 // The timer is stopped first so it cannot tick again while the slide loop runs.
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if ((_so).equals("") == false) { 
+if ((_direction).equals("") == false) { 
 _slide_off();};
 _pnl1.RemoveView();
 _pnl2.RemoveView();
